@@ -1,0 +1,734 @@
+package com.braletor.world.block.hasnathan;
+
+import android.app.WallpaperManager;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.res.AssetFileDescriptor;
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.util.TypedValue;
+import android.view.ContextMenu;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.ref.WeakReference;
+import java.util.HashMap;
+import java.util.Map;
+
+public class Photogallery_1595150697_8c53cab3ab_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
+
+  PhotoPagerAdapter adapter;
+  PhotoViewPager recyclerView;
+  int selectedIndex = -1;
+  private boolean restoreIndexEnabled = true;
+  private boolean wallpaperEnabled = !DebugFlags.isWallpaperUnsupported();
+  private boolean shareEnabled = true;
+  private boolean captionsEnabled = true;
+  private final BroadcastReceiver wallpaperReceiver = new WallpaperChangeReceiver();
+  private boolean wallpaperSetPending = false;
+  /**
+   * Field initialisers run in declaration order, so this copies the value captionsEnabled already
+   * holds; onCreate sets it again.
+   */
+  private boolean captionsShown = captionsEnabled;
+  private ImageCache imageCache = null;
+  private int permissionRequestCode;
+
+  private static AndromoActivity.ModeChecker activityHelper = new AndromoActivity.ModeChecker();
+
+  /**
+   * Copies the asset at position i into the public Pictures folder and asks the media scanner to
+   * index it. When z is true the base name becomes "wallpaper" and the asset's extension is kept:
+   * "cat.png" gives "wallpaper.png", or "wallpaper1.png" if taken. Returns null when getPhotoPath
+   * yields no path.
+   */
+  private Uri saveAssetToGallery(int i, boolean z) {
+    Uri parse;
+    String photoPath = getPhotoPath(i);
+    if (!(photoPath == "" || (parse = Uri.parse(photoPath)) == null)) {
+      String lastPathSegment = parse.getLastPathSegment();
+      String substring = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
+      if (z) {
+        if (lastPathSegment == null || "".equals(lastPathSegment)) {
+          lastPathSegment = "wallpaper";
+          substring = ".jpg";
+        } else {
+          substring = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
+          lastPathSegment = "wallpaper";
+        }
+      } else if (lastPathSegment == null || "".equals(lastPathSegment)) {
+        lastPathSegment = "image";
+        substring = ".jpg";
+      }
+      File file = null;
+      // getExternalStoragePublicDirectory exists from API 8. Earlier versions build the same
+      // Pictures subfolder by hand.
+      if (Build.VERSION.SDK_INT >= 8) {
+        file = new File(Environment.getExternalStoragePublicDirectory("Pictures"), File.separator + "Mini World Block Art");
+      } else {
+        file = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Mini World Block Art");
+      }
+
+      if (!file.exists()) {
+        file.mkdirs();
+      }
+      String absolutePath = file.getAbsolutePath();
+      String str = absolutePath;
+      if (str != null) {
+        str = buildUniqueFileUri(str, lastPathSegment, substring);
+      }
+      Uri parse2;
+      File file2 = null;
+      if (str != null) {
+        parse2 = Uri.parse(str);
+        if (parse2 != null) {
+          file2 = new File(parse2.getPath());
+        }
+      } else {
+        parse2 = null;
+      }
+      if (file2 != null) {
+        try {
+          copyAssetToFile(getResources().getAssets().openFd(photoPath), file2);
+          // Indexes the new file so gallery apps and findMediaUri can see it.
+          sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", parse2));
+        } catch (IOException e) {
+          e.printStackTrace();
+        }
+      }
+      return parse2;
+    }
+    return null;
+  }
+
+  private static Uri findMediaUri(Context context, File file) {
+    String absolutePath = file.getAbsolutePath();
+
+    // Try to get the URI from the MediaStore
+    Cursor imagesCursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"},
+        "_data=? ", new String[]{absolutePath}, null);
+
+    if (imagesCursor != null && imagesCursor.moveToFirst()) {
+      int id = imagesCursor.getInt(imagesCursor.getColumnIndex("_id"));
+      return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+    }
+
+    // Not indexed yet: register the file with the MediaStore
+    if (file.exists()) {
+      ContentValues values = new ContentValues();
+      values.put("_data", absolutePath);
+      return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+    }
+    return null;
+  }
+
+  private static String buildUniqueFileUri(String dir, String filenameWithoutExt, String ext) {
+    String filename = filenameWithoutExt + ext;
+    File file = new File(dir, filename);
+    for (int i = 1; file.exists(); i++) {
+      filename = filenameWithoutExt + i + ext;
+      file = new File(dir, filename);
+    }
+    return "file://" + dir + File.separator + filename;
+  }
+
+  /**
+   * instantiateItem returns the fragment already held for that position, or creates one. The
+   * bounds check lets callers pass i + 1 past the last page.
+   */
+  private void applyCaptionState(int position, boolean visible, boolean animate) {
+    if (position >= 0 && position < adapter.getCount()) {
+      PhotoViewerFragment fragment = (PhotoViewerFragment) adapter.instantiateItem(recyclerView, position);
+      if (fragment != null) {
+        fragment.setCaptionVisible(visible, animate);
+      }
+    }
+  }
+
+  /**
+   * Streams in 8 KB chunks. Both streams are closed in finally, even after a failed read. Errors
+   * are logged and rethrown, and a close error replaces an earlier one.
+   */
+  private static void copyAssetToFile(AssetFileDescriptor assetFileDescriptor, File file) throws IOException {
+    BufferedInputStream bufferedInputStream = null;
+    BufferedOutputStream bufferedOutputStream = null;
+    try {
+      byte[] bArr = new byte[8192];
+      bufferedInputStream = new BufferedInputStream(assetFileDescriptor.createInputStream());
+      bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file));
+      while (true) {
+        int read = bufferedInputStream.read(bArr);
+        if (read == -1) {
+          break;
+        }
+        bufferedOutputStream.write(bArr, 0, read);
+      }
+    } catch (IOException e) {
+      e.printStackTrace();
+      throw e;
+    } finally {
+      try {
+        if (bufferedInputStream != null) {
+          bufferedInputStream.close();
+        }
+        if (bufferedOutputStream != null) {
+          bufferedOutputStream.close();
+        }
+      } catch (IOException e2) {
+        e2.printStackTrace();
+        throw e2;
+      }
+    }
+  }
+
+  private void showConfirmDialog(String str, DialogInterface.OnClickListener onClickListener) {
+    new android.support.v7.app.c.a_2(this).b(str).a(onClickListener).b(onClickListener).d().show();
+  }
+
+  /**
+   * Other apps cannot read assets, so the photo is copied into private storage under a timestamp
+   * name ("<millis>.jpg") and exposed through FileProvider. The authority packageName +
+   * ".provider" must match the manifest provider. Flag 1 grants read access to the receiver. Any
+   * failure returns null.
+   */
+  private Intent buildShareIntent(int i) {
+    if (shareEnabled) {
+      Intent intent = new Intent("android.intent.action.SEND");
+      intent.setType("image/*");
+      String photoPath = getPhotoPath(i);
+      if (photoPath != "") {
+        String substring = photoPath.substring(photoPath.lastIndexOf("."));
+        String str = System.currentTimeMillis() + substring;
+        File file = new File(getFilesDir(), str);
+        try {
+          InputStream open = getAssets().open(photoPath);
+          byte[] bArr = new byte[1024];
+          FileOutputStream fileOutputStream = new FileOutputStream(file);
+          while (true) {
+            int read = open.read(bArr, 0, bArr.length);
+            if (read <= 0) {
+              break;
+            }
+            fileOutputStream.write(bArr, 0, read);
+          }
+          fileOutputStream.close();
+          open.close();
+          Uri uri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
+          intent.addFlags(1);
+          intent.putExtra("android.intent.extra.STREAM", uri);
+          return intent;
+        } catch (Exception e) {
+          // sharing is skipped when the copy fails
+        }
+      }
+    }
+    return null;
+  }
+
+  private Intent createShareChooser(int i) {
+    Intent buildShareIntent;
+    if (shareEnabled && (buildShareIntent = buildShareIntent(i)) != null) {
+      return Intent.createChooser(buildShareIntent, getString(R.string.share_using));
+    }
+    return null;
+  }
+
+  /**
+   * Returns "" for an out-of-range index or an empty entry. Callers test for "" to skip the
+   * action.
+   */
+  private String getPhotoPath(int i) {
+    Resources resources = getResources();
+    String[] stringArray = resources.getStringArray(R.array.Photogallery_1595150697_8c53cab3ab_photo_files);
+    if (!(i < 0 || i >= stringArray.length || stringArray[i] == "")) {
+      return "Photogallery_1595150697_8c53cab3ab/gallery_1/" + stringArray[i];
+    }
+    return "";
+  }
+
+  /**
+   * Only old platforms without chooser support write the wallpaper stream directly. All others go
+   * through the system "set as" chooser.
+   */
+  private void setAsWallpaper(int position) {
+    if (wallpaperEnabled) {
+      if (Build.VERSION.SDK_INT < 9 && !WallpaperSupport.isChooserSupported()) {
+        String photoPath = getPhotoPath(position);
+        if (photoPath != "") {
+          try {
+            // Set before setStream so the WALLPAPER_CHANGED broadcast, which may arrive during or
+            // after the call, finds it true. Failure resets it so a later outside change shows no
+            // toast.
+            this.wallpaperSetPending = true;
+            InputStream open = getResources().getAssets().open(photoPath);
+            WallpaperManager.getInstance(this).setStream(open);
+            getString(R.string.Photogallery_1595150697_8c53cab3ab_activity_title);
+            Analytics.logEvent("Photo", "Set as wallpaper", photoPath);
+          } catch (IOException e) {
+            this.wallpaperSetPending = false;
+            Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+          }
+        }
+      } else {
+        setPictureAs(position);
+      }
+    }
+  }
+
+  /**
+   * Target apps of ATTACH_DATA cannot read private assets, so the photo is first copied to public
+   * Pictures and resolved to a media URI. Flags 3 grant read and write URI access. 268435456 is
+   * FLAG_ACTIVITY_NEW_TASK.
+   */
+  private void setPictureAs(int position) {
+    if (this.wallpaperEnabled) {
+      String photoPath = getPhotoPath(position);
+      if (photoPath != "") {
+        Uri saveAssetToGallery = saveAssetToGallery(position, this.wallpaperEnabled);
+        Uri findMediaUri = findMediaUri(this, new File(saveAssetToGallery.getPath()));
+        if (findMediaUri != null) {
+          Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+          intent.setDataAndType(findMediaUri, "image/*");
+          intent.putExtra("mimeType", "image/*");
+          intent.addFlags(3);
+          Intent createChooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
+          createChooser.addFlags(268435456);
+          getString(R.string.Photogallery_1595150697_8c53cab3ab_activity_title);
+          Analytics.logEvent("Photo", "Set picture as", photoPath);
+          try {
+            startActivity(createChooser);
+          } catch (ActivityNotFoundException e) {
+            // When no app handles the chooser, it falls back to the same direct stream write as
+            // setAsWallpaper.
+            if (WallpaperSupport.needsManualSetup()) {
+              WallpaperSupport.showManualSetup(this);
+            } else {
+              // no app handles "set as": set the wallpaper directly
+              try {
+                if (photoPath != "") {
+                  try {
+                    this.wallpaperSetPending = true;
+                    InputStream open = getResources().getAssets().open(photoPath);
+                    WallpaperManager.getInstance(this).setStream(open);
+                    getString(R.string.Photogallery_1595150697_8c53cab3ab_activity_title);
+                    Analytics.logEvent("Photo", "Set as wallpaper", photoPath);
+                  } catch (IOException e2) {
+                    this.wallpaperSetPending = false;
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                  }
+                }
+              } catch (NullPointerException e3) {
+              }
+            }
+          }
+        }
+      }
+    }
+  }
+
+
+  /**
+   * Request code 2 must match the case in onRequestPermissionsResult. Write access is asked
+   * because the "set as" path saves into public storage. If access is already granted, the
+   * wallpaper step runs at once.
+   */
+  private void requestWritePermissionAndSetWallpaper() {
+    this.permissionRequestCode = 2;
+    // 0 is PERMISSION_GRANTED.
+    if (android.support.v4.content.a_2.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+      if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        showConfirmDialog(getString(R.string.file_save_permission_request), new DialogInterface.OnClickListener() {
+          @Override
+          public final void onClick(DialogInterface dialogInterface, int i) {
+            // -1 is DialogInterface.BUTTON_POSITIVE. Any other button leaves the permission
+            // unrequested.
+            if (i == -1) {
+              ActivityCompat.requestPermissions(Photogallery_1595150697_8c53cab3ab_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, permissionRequestCode);
+            }
+          }
+        });
+      } else {
+        ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+      }
+    } else {
+      setAsWallpaper(this.recyclerView.getCurrentItem());
+    }
+  }
+
+  @Override
+  protected final boolean isModeNone() {
+    return activityHelper.isMode(this, "none");
+  }
+
+  @Override
+  public final String[] getActivityClasses() {
+    return getResources().getStringArray(R.array.activity_000_classes);
+  }
+
+  @Override
+  protected final String getActivityTitle() {
+    return getString(R.string.Photogallery_1595150697_8c53cab3ab_activity_title);
+  }
+
+  @Override
+  protected final String getActivityType() {
+    return "Photo";
+  }
+
+  @Override
+  protected final void setContentLayout() {
+    setContentView(R.layout.photo_main);
+  }
+
+  // The photo viewer always uses the pinned variant of the detail styles
+  @Override
+  protected final int getThemeStyle() {
+    int style = super.getThemeStyle();
+    if (style == R.style.DetailOverrides_UnpinnedWithBackgroundImage) {
+      return R.style.DetailOverrides_PinnedWithBackgroundImage;
+    }
+    if (style == R.style.DetailOverrides_UnpinnedNoImage) {
+      return R.style.DetailOverrides_PinnedNoImage;
+    }
+    return style;
+  }
+
+  @Override
+  public final void refreshAds() {
+    super.refreshAds();
+    AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
+  }
+
+  @Override
+  protected final boolean isDetailScreen() {
+    return true;
+  }
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setActivityTitle(R.string.Photogallery_1595150697_8c53cab3ab_activity_title);
+    // A restored state wins over the configured default. A missing key defaults to shown.
+    if (savedInstanceState != null) {
+      this.captionsShown = savedInstanceState.getBoolean("CaptionState", true);
+    } else {
+      this.captionsShown = this.captionsEnabled;
+    }
+    this.imageCache = ImageCache.getInstance(this);
+    // Paired with unregisterReceiver in onDestroy. Registering twice or skipping the unregister
+    // leaks the receiver.
+    registerReceiver(this.wallpaperReceiver, new IntentFilter("android.intent.action.WALLPAPER_CHANGED"));
+    this.adapter = new PhotoPagerAdapter(getSupportFragmentManager());
+    this.recyclerView = (PhotoViewPager) findViewById(R.id.pager);
+    // Unit 1 is dip. At density 2.0, 16 dp gives a 32 px gap between pages.
+    this.recyclerView.setPageMargin((int) TypedValue.applyDimension(1, 16.0f, getResources().getDisplayMetrics()));
+    this.recyclerView.setAdapter(this.adapter);
+    this.recyclerView.setOnPageChangeListener(this);
+    // The "index_position" extra opens at a given photo without animation. -1 or a missing extra
+    // starts at the first page.
+    if (this.restoreIndexEnabled) {
+      Bundle extras = getIntent().getExtras();
+      int i = -1;
+      if (extras != null) {
+        i = extras.getInt("index_position", -1);
+      }
+      if (i != -1) {
+        this.recyclerView.setCurrentItem(i, false);
+      }
+    }
+    AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
+  }
+
+  @Override
+  public void onPause() {
+    super.onPause();
+  }
+
+  @Override
+  public void onStop() {
+    super.onStop();
+  }
+
+  @Override
+  public void onResume() {
+    super.onResume();
+  }
+
+  @Override
+  public void onStart() {
+    super.onStart();
+  }
+
+  @Override
+  public void onSaveInstanceState(Bundle bundle) {
+    super.onSaveInstanceState(bundle);
+    if (bundle != null) {
+      // The key "CaptionState" must match the reads in onCreate and onRestoreInstanceState.
+      bundle.putBoolean("CaptionState", this.captionsShown);
+    }
+  }
+
+  @Override
+  protected void onRestoreInstanceState(Bundle bundle) {
+    if (bundle != null) {
+      this.captionsShown = bundle.getBoolean("CaptionState", true);
+    }
+    super.onRestoreInstanceState(bundle);
+  }
+
+  @Override
+  public void onDestroy() {
+    super.onDestroy();
+    unregisterReceiver(this.wallpaperReceiver);
+  }
+
+  @Override
+  public void onCreateContextMenu(ContextMenu contextMenu, View view, ContextMenu.ContextMenuInfo contextMenuInfo) {
+    super.onCreateContextMenu(contextMenu, view, contextMenuInfo);
+    contextMenu.setHeaderTitle(R.string.photo_context_menu_title);
+    // Group ids 1 and 3 select the action in onContextItemSelected. The item id is always 0.
+    if (this.wallpaperEnabled) {
+      contextMenu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
+    }
+    if (this.shareEnabled) {
+      contextMenu.add(3, 0, 0, R.string.photo_context_menu_share);
+    }
+  }
+
+  @Override
+  public boolean onContextItemSelected(MenuItem menuItem) {
+    int currentItem = this.recyclerView.getCurrentItem();
+    if (currentItem == -1) {
+      return super.onContextItemSelected(menuItem);
+    }
+    // Dispatch is by group id. Group 2 is consumed without any action.
+    switch (menuItem.getGroupId()) {
+      case 1:
+        if (this.wallpaperEnabled) {
+          requestWritePermissionAndSetWallpaper();
+          break;
+        }
+        break;
+      case 2:
+        break;
+      case 3:
+        if (this.shareEnabled) {
+          Intent createShareChooser = createShareChooser(currentItem);
+          if (createShareChooser != null) {
+            startActivity(createShareChooser);
+            break;
+          }
+        }
+        break;
+      default:
+        return super.onContextItemSelected(menuItem);
+    }
+    return true;
+  }
+
+  @Override
+  public final void a(int i) {
+  }
+
+  @Override
+  public final void a(int i, float f) {
+    // Applies the caption state to both page i and the next page, without animation.
+    applyCaptionState(i, this.captionsShown, false);
+    applyCaptionState(i + 1, this.captionsShown, false);
+  }
+
+  @Override
+  public final void b(int i) {
+    this.recyclerView.activeView = null;
+    applyCaptionState(i, this.captionsShown, false);
+  }
+
+  @Override
+  public void onBackPressed() {
+    super.onBackPressed();
+  }
+
+  @Override
+  public boolean onCreateOptionsMenu(Menu menu) {
+    getMenuInflater().inflate(R.menu.photo_viewer_options_menu, menu);
+    if (menu != null) {
+      if (!this.captionsEnabled) {
+        menu.removeItem(R.id.captions);
+      }
+      if (!this.wallpaperEnabled) {
+        menu.removeItem(R.id.set_as_wallpaper);
+      }
+    }
+    if (this.shareEnabled) {
+      // Added at runtime with id R.id.share, which onOptionsItemSelected handles. 2 is
+      // SHOW_AS_ACTION_ALWAYS.
+      MenuItem add = menu.add(0, R.id.share, 0, R.string.options_menu_share);
+      if (add != null) {
+        add.setShowAsAction(2);
+        if (add != null) {
+          add.setShowAsAction(2);
+          add.setIcon(R.drawable.ic_share_black_24dp);
+        }
+      }
+    }
+    return super.onCreateOptionsMenu(menu);
+  }
+
+  @Override
+  public boolean onOptionsItemSelected(MenuItem menuItem) {
+    switch (menuItem.getItemId()) {
+      // The current page animates the toggle. Other live pages switch instantly through the weak
+      // references. Pages not yet created read captionsShown in getItem.
+      case R.id.captions:
+        this.captionsShown ^= true;
+        int currentItem = this.recyclerView.getCurrentItem();
+        applyCaptionState(currentItem, this.captionsShown, true);
+        for (int i = 0; i < this.adapter.getCount(); i++) {
+          PhotoViewerFragment photoViewerFragment;
+          PhotoPagerAdapter pagerAdapter = this.adapter;
+          WeakReference weakReference = (WeakReference) pagerAdapter.fragmentRefs.get(Integer.valueOf(i));
+          if (weakReference == null) {
+            photoViewerFragment = null;
+          } else {
+            photoViewerFragment = (PhotoViewerFragment) weakReference.get();
+          }
+          if (i != currentItem && photoViewerFragment != null) {
+            photoViewerFragment.setCaptionVisible(this.captionsShown, false);
+          }
+        }
+        return true;
+      case R.id.set_as_wallpaper:
+        requestWritePermissionAndSetWallpaper();
+        return true;
+      case R.id.share:
+        startActivity(createShareChooser(this.recyclerView.getCurrentItem()));
+        return true;
+      default:
+        return super.onOptionsItemSelected(menuItem);
+    }
+  }
+
+  @Override
+  public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+    switch (i) {
+      case 2:
+        // 0 is PERMISSION_GRANTED. A denial or an empty result (cancelled request) does nothing.
+        if (iArr.length > 0 && iArr[0] == 0) {
+          setAsWallpaper(this.recyclerView.getCurrentItem());
+        }
+        break;
+      default:
+        super.onRequestPermissionsResult(i, strArr, iArr);
+        break;
+    }
+  }
+
+  /**
+   * fragmentRefs maps positions to live fragments weakly, so the activity can reach them without
+   * keeping destroyed pages alive.
+   */
+  public final class PhotoPagerAdapter extends FragmentStatePagerAdapter {
+
+    Map<Integer, WeakReference<Fragment>> fragmentRefs = new HashMap<>();
+
+    public PhotoPagerAdapter(FragmentManager fragmentManager) {
+      super(fragmentManager);
+    }
+
+    /**
+     * Titles and captions are indexed in parallel with photo_files, so all three arrays must have
+     * at least getCount() entries.
+     */
+    @Override
+    public final Fragment getItem(int i) {
+      Resources resources = Photogallery_1595150697_8c53cab3ab_Content.this.getResources();
+      if (resources != null) {
+        String[] stringArray = resources.getStringArray(R.array.Photogallery_1595150697_8c53cab3ab_photo_files);
+        String[] stringArray2 = resources.getStringArray(R.array.Photogallery_1595150697_8c53cab3ab_photo_titles);
+        String[] stringArray3 = resources.getStringArray(R.array.Photogallery_1595150697_8c53cab3ab_photo_captions);
+        if (!(stringArray == null || stringArray2 == null || stringArray3 == null)) {
+          return PhotoViewerFragment.newInstance("Photogallery_1595150697_8c53cab3ab/gallery_1/" + stringArray[i], stringArray2[i], stringArray3[i], captionsShown, imageCache);
+        }
+      }
+      return null;
+    }
+
+    @Override
+    public final int getCount() {
+      return Photogallery_1595150697_8c53cab3ab_Content.this.getResources().getStringArray(R.array.Photogallery_1595150697_8c53cab3ab_photo_files).length;
+    }
+
+    /**
+     * Only the reference is cleared. The map entry stays and get() then returns null.
+     */
+    @Override
+    public final void destroyItem(ViewGroup viewGroup, int i, Object obj) {
+      super.destroyItem(viewGroup, i, obj);
+      WeakReference weakReference = (WeakReference) fragmentRefs.get(i);
+      if (weakReference != null) {
+        weakReference.clear();
+      }
+    }
+
+    /**
+     * The saved state can recreate a fragment for a position, so any older reference there is
+     * replaced.
+     */
+    @Override
+    public final Object instantiateItem(ViewGroup viewGroup, int i) {
+      Object instantiateItem = super.instantiateItem(viewGroup, i);
+      if (instantiateItem != null) {
+        PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment) instantiateItem;
+        WeakReference weakReference = (WeakReference) fragmentRefs.get(i);
+        if (weakReference != null) {
+          weakReference.clear();
+        }
+        fragmentRefs.put(i, new WeakReference<Fragment>(photoViewerFragment));
+      }
+      return instantiateItem;
+    }
+  }
+
+  /**
+   * Shows the success toast only when this activity started the change. Wallpaper changes made by
+   * other apps stay silent. The flag is cleared after one toast.
+   */
+  final class WallpaperChangeReceiver extends BroadcastReceiver {
+
+    private WallpaperChangeReceiver() {
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+      if (wallpaperSetPending) {
+        Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+        wallpaperSetPending = false;
+      }
+    }
+  }
+}
