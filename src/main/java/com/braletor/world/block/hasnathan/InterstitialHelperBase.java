@@ -15,7 +15,7 @@ public abstract class InterstitialHelperBase {
 	static boolean restorePending;
 	static AudioItem savedAudio;
 	static AudioServiceReceiver audioReceiver;
-	static android.support.v4.content.c localBroadcastManager;
+	static android.support.v4.content.LocalBroadcastManager localBroadcastManager;
 	static Context appContext;
 
 	/**

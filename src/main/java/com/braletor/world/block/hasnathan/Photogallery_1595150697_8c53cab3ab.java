@@ -45,7 +45,7 @@ public class Photogallery_1595150697_8c53cab3ab extends AndromoActivity implemen
 
 	private static boolean allowSetAs;
 	private static boolean allowShare;
-	private static AndromoActivity.ActivityHelper helper;
+	private static AndromoActivity.SettingsHelper helper;
 	IndexAdapter adapter;
 	protected RecyclerView recyclerView;
 	protected RecyclerView.LayoutManager layoutManager;
@@ -219,7 +219,7 @@ public class Photogallery_1595150697_8c53cab3ab extends AndromoActivity implemen
 	 */
 	private void setAsWallpaper(final int index) {
 		if (allowSetAs) {
-			if (Build.VERSION.SDK_INT >= 9 || WallpaperSupport.supportsSetAs()) {
+			if (Build.VERSION.SDK_INT >= 9 || WallpaperSupport.isChooserSupported()) {
 				setPictureAs(index);
 			} else {
 				final String assetPath = this.getPhotoPath(index);
@@ -332,8 +332,8 @@ public class Photogallery_1595150697_8c53cab3ab extends AndromoActivity implemen
 	}
 
 	@Override
-	protected final boolean checkActivityHelper() {
-		return Photogallery_1595150697_8c53cab3ab.helper.check(this, "none");
+	protected final boolean isAdEnabled() {
+		return Photogallery_1595150697_8c53cab3ab.helper.isEnabled(this, "none");
 	}
 
 	@Override
@@ -344,7 +344,7 @@ public class Photogallery_1595150697_8c53cab3ab extends AndromoActivity implemen
 	@Override
 	public final void reloadAds() {
 		super.reloadAds();
-		AdLoader.load(this, (LinearLayout) this.findViewById(R.id.contentAdLayout));
+		AdLoader.loadAd(this, (LinearLayout) this.findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
 	}
 
 	@Override
@@ -369,7 +369,7 @@ public class Photogallery_1595150697_8c53cab3ab extends AndromoActivity implemen
 						this.pendingItemId = itemId;
 						// Storage permission is needed because setPictureAs writes into the public
 						// Pictures folder.
-						if (android.support.v4.content.a_2.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+						if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
 							if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
 								final String message = this.getString(R.string.file_save_permission_request);
 								final DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
@@ -383,7 +383,7 @@ public class Photogallery_1595150697_8c53cab3ab extends AndromoActivity implemen
 										}
 									}
 								};
-								new android.support.v7.app.c.a_2(this).b(message).a(listener).b(listener).d().show();
+								new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
 							} else {
 								final String[] permissions2 = { "android.permission.WRITE_EXTERNAL_STORAGE" };
 								ActivityCompat.requestPermissions(this, permissions2, 2);
@@ -482,7 +482,7 @@ public class Photogallery_1595150697_8c53cab3ab extends AndromoActivity implemen
 			}
 			recyclerView.setAdapter((RecyclerView.Adapter) adapter);
 		}
-		AdLoader.load(this, (LinearLayout) this.findViewById(R.id.contentAdLayout));
+		AdLoader.loadAd(this, (LinearLayout) this.findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
 	}
 
 	@Override
@@ -546,11 +546,11 @@ public class Photogallery_1595150697_8c53cab3ab extends AndromoActivity implemen
 	}
 
 	static {
-		// Set-as is turned off whenever DebugFlags is enabled. With both flags false, no context
+		// Set-as is turned off on a restricted device. With both flags false, no context
 		// menu is attached to thumbnails.
-		Photogallery_1595150697_8c53cab3ab.allowSetAs = !DebugFlags.isEnabled();
+		Photogallery_1595150697_8c53cab3ab.allowSetAs = !DeviceInfo.isRestrictedDevice();
 		Photogallery_1595150697_8c53cab3ab.allowShare = true;
-		Photogallery_1595150697_8c53cab3ab.helper = new AndromoActivity.ActivityHelper();
+		Photogallery_1595150697_8c53cab3ab.helper = new AndromoActivity.SettingsHelper();
 	}
 
 	/**
@@ -590,7 +590,7 @@ public class Photogallery_1595150697_8c53cab3ab extends AndromoActivity implemen
 				// The tag records the path this view is waiting for; a cache hit sets the image at
 				// once and clears the tag.
 				thumbHolder.thumbnail.setTag((Object) imagePath);
-				final BitmapDrawable cachedDrawable = this.imageCache.loadDrawable(imagePath, task);
+				final BitmapDrawable cachedDrawable = this.imageCache.get(imagePath, task);
 				if(cachedDrawable != null) {
 					thumbHolder.thumbnail.setImageDrawable(cachedDrawable);
 					thumbHolder.thumbnail.setTag((Object) null);

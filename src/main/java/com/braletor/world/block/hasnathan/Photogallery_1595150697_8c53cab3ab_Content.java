@@ -46,7 +46,7 @@ public class Photogallery_1595150697_8c53cab3ab_Content extends AndromoActivity 
   PhotoViewPager recyclerView;
   int selectedIndex = -1;
   private boolean restoreIndexEnabled = true;
-  private boolean wallpaperEnabled = !DebugFlags.isWallpaperUnsupported();
+  private boolean wallpaperEnabled = !DeviceInfo.isRestrictedDevice();
   private boolean shareEnabled = true;
   private boolean captionsEnabled = true;
   private final BroadcastReceiver wallpaperReceiver = new WallpaperChangeReceiver();
@@ -59,7 +59,7 @@ public class Photogallery_1595150697_8c53cab3ab_Content extends AndromoActivity 
   private ImageCache imageCache = null;
   private int permissionRequestCode;
 
-  private static AndromoActivity.ModeChecker activityHelper = new AndromoActivity.ModeChecker();
+  private static AndromoActivity.SettingsHelper activityHelper = new AndromoActivity.SettingsHelper();
 
   /**
    * Copies the asset at position i into the public Pictures folder and asks the media scanner to
@@ -207,7 +207,7 @@ public class Photogallery_1595150697_8c53cab3ab_Content extends AndromoActivity 
   }
 
   private void showConfirmDialog(String str, DialogInterface.OnClickListener onClickListener) {
-    new android.support.v7.app.c.a_2(this).b(str).a(onClickListener).b(onClickListener).d().show();
+    new android.support.v7.app.AlertDialog.Builder(this).setMessage(str).setPositiveButton(android.R.string.ok, onClickListener).setNegativeButton(android.R.string.cancel, onClickListener).create().show();
   }
 
   /**
@@ -238,7 +238,7 @@ public class Photogallery_1595150697_8c53cab3ab_Content extends AndromoActivity 
           }
           fileOutputStream.close();
           open.close();
-          Uri uri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
+          Uri uri = android.support.v4.content.FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
           intent.addFlags(1);
           intent.putExtra("android.intent.extra.STREAM", uri);
           return intent;
@@ -325,8 +325,8 @@ public class Photogallery_1595150697_8c53cab3ab_Content extends AndromoActivity 
           } catch (ActivityNotFoundException e) {
             // When no app handles the chooser, it falls back to the same direct stream write as
             // setAsWallpaper.
-            if (WallpaperSupport.needsManualSetup()) {
-              WallpaperSupport.showManualSetup(this);
+            if (WallpaperSupport.hasAlternative()) {
+              WallpaperSupport.showAlternative(this);
             } else {
               // no app handles "set as": set the wallpaper directly
               try {
@@ -360,7 +360,7 @@ public class Photogallery_1595150697_8c53cab3ab_Content extends AndromoActivity 
   private void requestWritePermissionAndSetWallpaper() {
     this.permissionRequestCode = 2;
     // 0 is PERMISSION_GRANTED.
-    if (android.support.v4.content.a_2.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+    if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
       if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
         showConfirmDialog(getString(R.string.file_save_permission_request), new DialogInterface.OnClickListener() {
           @Override
@@ -381,8 +381,8 @@ public class Photogallery_1595150697_8c53cab3ab_Content extends AndromoActivity 
   }
 
   @Override
-  protected final boolean isModeNone() {
-    return activityHelper.isMode(this, "none");
+  protected final boolean isAdEnabled() {
+    return activityHelper.isEnabled(this, "none");
   }
 
   @Override
@@ -419,13 +419,13 @@ public class Photogallery_1595150697_8c53cab3ab_Content extends AndromoActivity 
   }
 
   @Override
-  public final void refreshAds() {
-    super.refreshAds();
+  public final void reloadAds() {
+    super.reloadAds();
     AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
   }
 
   @Override
-  protected final boolean isDetailScreen() {
+  protected final boolean isContentActivity() {
     return true;
   }
 
@@ -552,18 +552,18 @@ public class Photogallery_1595150697_8c53cab3ab_Content extends AndromoActivity 
   }
 
   @Override
-  public final void a(int i) {
+  public final void onPageScrollStateChanged(int i) {
   }
 
   @Override
-  public final void a(int i, float f) {
+  public final void onPageScrolled(int i, float f, int pixels) {
     // Applies the caption state to both page i and the next page, without animation.
     applyCaptionState(i, this.captionsShown, false);
     applyCaptionState(i + 1, this.captionsShown, false);
   }
 
   @Override
-  public final void b(int i) {
+  public final void onPageSelected(int i) {
     this.recyclerView.activeView = null;
     applyCaptionState(i, this.captionsShown, false);
   }

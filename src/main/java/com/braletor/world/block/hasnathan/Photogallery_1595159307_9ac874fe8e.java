@@ -58,7 +58,7 @@ public class Photogallery_1595159307_9ac874fe8e extends AndromoActivity implemen
     protected RecyclerView.LayoutManager layoutManager;
 
     // whether the set as wallpaper button on the context menu is enabled
-    private static boolean wallpaperEnabled = !DebugFlags.isWallpaperDisabled();
+    private static boolean wallpaperEnabled = !DeviceInfo.isRestrictedDevice();
     // whether the share button on the context menu is enabled
     private static boolean shareEnabled = true;
 
@@ -440,7 +440,7 @@ public class Photogallery_1595159307_9ac874fe8e extends AndromoActivity implemen
         if (wallpaperEnabled) {
             // The direct WallpaperManager path is taken only below API 9 when WallpaperSupport
             // reports no support; otherwise the image is offered to other apps.
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperSupport.isSupported()) {
+            if (Build.VERSION.SDK_INT >= 9 || WallpaperSupport.isChooserSupported()) {
                 setPictureAs(itemId);
             } else {
                 String assetPath = getAssetPath(itemId);
@@ -456,7 +456,7 @@ public class Photogallery_1595159307_9ac874fe8e extends AndromoActivity implemen
                         wm.setStream(in);
     
                         getString(R.string.Photogallery_1595159307_9ac874fe8e_activity_title);
-                        Analytics.trackEvent("Photo", "Set as wallpaper", assetPath);
+                        Analytics.logEvent("Photo", "Set as wallpaper", assetPath);
                     } catch (IOException e) {
                         wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -500,15 +500,15 @@ public class Photogallery_1595159307_9ac874fe8e extends AndromoActivity implemen
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     
                     getString(R.string.Photogallery_1595159307_9ac874fe8e_activity_title);
-                    Analytics.trackEvent("Photo", "Set picture as", assetPath);
+                    Analytics.logEvent("Photo", "Set picture as", assetPath);
                     
                     try {
                         startActivity(intent);
                     } catch (ActivityNotFoundException noHandlerException) {
                         // no handler is installed that is capable of handling the intent we are
                         // sending - if we have a way of setting the wallpaper, use it
-                        if (WallpaperSupport.canHandle()) {
-                            WallpaperSupport.launch(this);
+                        if (WallpaperSupport.hasAlternative()) {
+                            WallpaperSupport.showAlternative(this);
                         } else {
                             // fall back to setting the wallpaper directly
                             try {
@@ -521,7 +521,7 @@ public class Photogallery_1595159307_9ac874fe8e extends AndromoActivity implemen
                                         wm.setStream(in);
                     
                                         getString(R.string.Photogallery_1595159307_9ac874fe8e_activity_title);
-                                        Analytics.trackEvent("Photo", "Set as wallpaper", assetPath);
+                                        Analytics.logEvent("Photo", "Set as wallpaper", assetPath);
                                     } catch (IOException e) {
                                         wallpaperPending = false;
                                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -560,17 +560,17 @@ public class Photogallery_1595159307_9ac874fe8e extends AndromoActivity implemen
     }
 
     @Override
-    protected final boolean shouldShowBanner() {
+    protected final boolean isContentActivity() {
         return false;
     }
 
     @Override
-    public final String[] getClassNames() {
+    public final String[] getActivityClasses() {
         return getResources().getStringArray(R.array.activity_000_classes);
     }
 
     @Override
-    protected final String getAnalyticsName() {
+    protected final String getActivityType() {
         return "Photo Index";
     }
 
@@ -586,17 +586,17 @@ public class Photogallery_1595159307_9ac874fe8e extends AndromoActivity implemen
     }
 
     @Override
-    protected final void inflateLayout() {
+    protected final void setContentLayout() {
         // inflate the content layout
         setContentView(R.layout.photo_index_main);
     }
     
     @Override
-    public final void loadAds() {
-        super.loadAds();
+    public final void reloadAds() {
+        super.reloadAds();
         
         // load the ads into the content layout
-        AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
     }
     
     @Override
@@ -632,8 +632,8 @@ public class Photogallery_1595159307_9ac874fe8e extends AndromoActivity implemen
                                 // we want to show a custom message here
                                 AlertDialog.Builder dialogBuilder =
                                         new AlertDialog.Builder(this);
-                                dialogBuilder.b(message)
-                                        .a(new DialogInterface.OnClickListener() {
+                                dialogBuilder.setMessage(message)
+                                        .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                                             @Override
                                             public final void onClick(DialogInterface dialog, int which) {
                                                 if (which == DialogInterface.BUTTON_POSITIVE) {
@@ -644,7 +644,7 @@ public class Photogallery_1595159307_9ac874fe8e extends AndromoActivity implemen
                                                 }
                                             }
                                         })
-                                        .b(new DialogInterface.OnClickListener() {
+                                        .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                                             @Override
                                             public final void onClick(DialogInterface dialog, int which) {
                                                 if (which == DialogInterface.BUTTON_POSITIVE) {
@@ -655,7 +655,7 @@ public class Photogallery_1595159307_9ac874fe8e extends AndromoActivity implemen
                                                 }
                                             }
                                         })
-                                        .d()
+                                        .create()
                                         .show();
                             } else {
                                 ActivityCompat.requestPermissions(this,
@@ -722,7 +722,7 @@ public class Photogallery_1595159307_9ac874fe8e extends AndromoActivity implemen
         registerReceiver(wallpaperReceiver, filter);
 
         // set the title
-        setTitleResource(R.string.Photogallery_1595159307_9ac874fe8e_activity_title);
+        setActivityTitle(R.string.Photogallery_1595159307_9ac874fe8e_activity_title);
 
         // find the recycler view
         recyclerView = (RecyclerView) findViewById(R.id.recycler);
@@ -783,7 +783,7 @@ public class Photogallery_1595159307_9ac874fe8e extends AndromoActivity implemen
         }
 
         // load ads
-        AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
     }
 
     @Override

@@ -47,9 +47,9 @@ import java.util.Map;
  * as its listener in onCreate. Wallpaper, share and caption features each sit behind a boolean
  * flag.
  */
-public class Photogallery_1595159307_9ac874fe8e_Content extends AndromoActivity implements ViewPager.e {
+public class Photogallery_1595159307_9ac874fe8e_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
 PhotoViewPager recyclerView;
-private static AndromoActivity.ActivityHelper activityHelper = new AndromoActivity.ActivityHelper();
+private static AndromoActivity.SettingsHelper activityHelper = new AndromoActivity.SettingsHelper();
 int lastPosition = -1;
 private int layoutStyle;
 private boolean layoutManager = true;
@@ -156,13 +156,13 @@ return null;
 }
 
 @Override
-public final void loadAds() {
-super.loadAds();
-AdBanner.show(this, (LinearLayout)this.findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
+public final void reloadAds() {
+super.reloadAds();
+AdLoader.loadAd(this, (LinearLayout)this.findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
 }
 
 @Override
-protected final String getAnalyticsName() {
+protected final String getActivityType() {
 return "Photo";
 }
 
@@ -185,7 +185,7 @@ return style;
 }
 
 @Override
-protected final boolean shouldShowBanner() {
+protected final boolean isContentActivity() {
 return true;
 }
 
@@ -195,12 +195,12 @@ return activityHelper.isEnabled(this, "none");
 }
 
 @Override
-public final String[] getClassNames() {
+public final String[] getActivityClasses() {
 return this.getResources().getStringArray(R.array.activity_000_classes);
 }
 
 @Override
-protected final void inflateLayout() {
+protected final void setContentLayout() {
 this.setContentView(R.layout.photo_main);
 }
 
@@ -320,7 +320,7 @@ return super.onOptionsItemSelected(item);
 }
 
 private void showConfirmDialog(String message, DialogInterface.OnClickListener listener) {
-(new android.support.v7.app.c.a(this)).b(message).a(listener).b(listener).d().show();
+(new android.support.v7.app.AlertDialog.Builder(this)).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
 }
 
 /**
@@ -351,7 +351,7 @@ output.write(buffer, 0, read);
 
 output.close();
 input.close();
-Uri uri = FileProviderWrapper.getUriForFile(this.getApplicationContext(), this.getPackageName() + ".provider", file);
+Uri uri = android.support.v4.content.FileProvider.getUriForFile(this.getApplicationContext(), this.getPackageName() + ".provider", file);
 // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, so the receiver can open the FileProvider URI.
 intent.addFlags(1);
 intent.putExtra("android.intent.extra.STREAM", uri);
@@ -451,7 +451,7 @@ private void applyWallpaper(int position) {
 String assetPath;
 // The wallpaper is written directly only on builds below API 9 when the helper does not use a
 // chooser. Otherwise it goes through the "set as" chooser.
-if(this.pendingPosition && Build.VERSION.SDK_INT < 9 && !WallpaperHelper.usesChooser()) {
+if(this.pendingPosition && Build.VERSION.SDK_INT < 9 && !WallpaperSupport.isChooserSupported()) {
 if((assetPath = this.getAssetPath(position)) != "") {
 try {
 this.wallpaperReceiver = true;
@@ -499,8 +499,8 @@ try {
 this.startActivity(intent);
 return;
 } catch (ActivityNotFoundException exception) {
-if(WallpaperHelper.hasFallback()) {
-WallpaperHelper.openFallback(this);
+if(WallpaperSupport.hasAlternative()) {
+WallpaperSupport.showAlternative(this);
 return;
 }
 
@@ -531,14 +531,14 @@ return;
 }
 
 @Override
-public final void b(int position) {
+public final void onPageSelected(int position) {
 // Clears the pager's active page, then applies the caption state to the page at position.
-this.recyclerView.activePage = null;
+this.recyclerView.activeView = null;
 this.updateFragment(position, this.thumbnailSize, false);
 }
 
 @Override
-public final void a(int position, float offset) {
+public final void onPageScrolled(int position, float offset, int pixels) {
 this.updateFragment(position, this.thumbnailSize, false);
 // During a scroll the pages at position and position + 1 are updated. Past the last page,
 // updateFragment's range check ignores the call.
@@ -546,7 +546,7 @@ this.updateFragment(position + 1, this.thumbnailSize, false);
 }
 
 @Override
-public final void a(int value) {
+public final void onPageScrollStateChanged(int value) {
 }
 
 @Override
@@ -614,7 +614,7 @@ this.recyclerView.setCurrentItem(index, false);
 }
 }
 
-AdBanner.show(this, (LinearLayout)this.findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
+AdLoader.loadAd(this, (LinearLayout)this.findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
 }
 
 @Override
