@@ -626,7 +626,10 @@ public class Photogallery_1595150697_8c53cab3ab_Content extends AndromoActivity 
         requestWritePermissionAndSetWallpaper();
         return true;
       case R.id.share:
-        startActivity(createShareChooser(this.recyclerView.getCurrentItem()));
+        Intent shareChooser = createShareChooser(this.recyclerView.getCurrentItem());
+        if (shareChooser != null) {
+          startActivity(shareChooser);
+        }
         return true;
       default:
         return super.onOptionsItemSelected(menuItem);

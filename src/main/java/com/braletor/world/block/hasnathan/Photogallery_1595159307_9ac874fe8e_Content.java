@@ -312,7 +312,11 @@ case R.id.set_as_wallpaper:
 this.requestWritePermission();
 return true;
 case R.id.share:
-this.startActivity(this.setPictureAs(this.recyclerView.getCurrentItem()));
+Intent shareChooser = this.setPictureAs(this.recyclerView.getCurrentItem());
+if(shareChooser != null) {
+this.startActivity(shareChooser);
+}
+
 return true;
 default:
 return super.onOptionsItemSelected(item);

@@ -3,6 +3,7 @@ package com.braletor.world.block.hasnathan;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -151,6 +152,15 @@ public class ViewerScreenTest {
             assertEquals("com.braletor.world.block.hasnathan.provider", stream.getAuthority());
             assertArrayEquals(photo(2), Screens.readAll(activity.getContentResolver().openInputStream(stream)));
         }
+    }
+
+    @Test
+    public void shareFromTheMenuStartsNothingWhenThePhotoCannotBeCopied() throws Exception {
+        File files = activity.getFilesDir();
+        assertTrue(files.delete() && files.createNewFile());
+
+        shadowOf(activity).clickMenuItem(R.id.share);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
