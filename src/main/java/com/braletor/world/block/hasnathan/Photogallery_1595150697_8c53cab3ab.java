@@ -145,8 +145,12 @@ public class Photogallery_1595150697_8c53cab3ab extends AndromoActivity implemen
 		final Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { "_id" }, "_data=? ", new String[] { filePath }, (String) null);
 		if (cursor != null && cursor.moveToFirst()) {
 			final int id = cursor.getInt(cursor.getColumnIndex("_id"));
+			cursor.close();
 			final Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 			return Uri.withAppendedPath(baseUri, String.valueOf(id));
+		}
+		if (cursor != null) {
+			cursor.close();
 		}
 		if (file.exists()) {
 			final ContentValues values = new ContentValues();
@@ -229,7 +233,11 @@ public class Photogallery_1595150697_8c53cab3ab extends AndromoActivity implemen
 						// change; it is lowered again if opening or setting fails.
 						this.wallpaperSetPending = true;
 						final InputStream is = this.getResources().getAssets().open(assetPath);
-						WallpaperManager.getInstance((Context) this).setStream(is);
+						try {
+							WallpaperManager.getInstance((Context) this).setStream(is);
+						} finally {
+							is.close();
+						}
 						final String screenId = getString(R.string.Photogallery_1595150697_8c53cab3ab_activity_title);
 						Analytics.logEvent("Photo", "Set as wallpaper", assetPath);
 					} catch (IOException e) {
@@ -278,7 +286,11 @@ public class Photogallery_1595150697_8c53cab3ab extends AndromoActivity implemen
 									try {
 										this.wallpaperSetPending = true;
 										final InputStream is = this.getResources().getAssets().open(assetPath);
-										WallpaperManager.getInstance((Context) this).setStream(is);
+										try {
+											WallpaperManager.getInstance((Context) this).setStream(is);
+										} finally {
+											is.close();
+										}
 										final String title = getString(R.string.Photogallery_1595150697_8c53cab3ab_activity_title);
 										Analytics.logEvent("Photo", "Set as wallpaper", assetPath);
 									} catch (IOException e2) {

@@ -135,7 +135,11 @@ public class Photogallery_1595150697_8c53cab3ab_Content extends AndromoActivity 
 
     if (imagesCursor != null && imagesCursor.moveToFirst()) {
       int id = imagesCursor.getInt(imagesCursor.getColumnIndex("_id"));
+      imagesCursor.close();
       return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+    }
+    if (imagesCursor != null) {
+      imagesCursor.close();
     }
 
     // Not indexed yet: register the file with the MediaStore
@@ -225,10 +229,12 @@ public class Photogallery_1595150697_8c53cab3ab_Content extends AndromoActivity 
         String substring = photoPath.substring(photoPath.lastIndexOf("."));
         String str = System.currentTimeMillis() + substring;
         File file = new File(getFilesDir(), str);
+        InputStream open = null;
+        FileOutputStream fileOutputStream = null;
         try {
-          InputStream open = getAssets().open(photoPath);
+          open = getAssets().open(photoPath);
           byte[] bArr = new byte[1024];
-          FileOutputStream fileOutputStream = new FileOutputStream(file);
+          fileOutputStream = new FileOutputStream(file);
           while (true) {
             int read = open.read(bArr, 0, bArr.length);
             if (read <= 0) {
@@ -244,6 +250,16 @@ public class Photogallery_1595150697_8c53cab3ab_Content extends AndromoActivity 
           return intent;
         } catch (Exception e) {
           // sharing is skipped when the copy fails
+        } finally {
+          try {
+            if (fileOutputStream != null) {
+              fileOutputStream.close();
+            }
+            if (open != null) {
+              open.close();
+            }
+          } catch (IOException e) {
+          }
         }
       }
     }
@@ -286,7 +302,11 @@ public class Photogallery_1595150697_8c53cab3ab_Content extends AndromoActivity 
             // toast.
             this.wallpaperSetPending = true;
             InputStream open = getResources().getAssets().open(photoPath);
-            WallpaperManager.getInstance(this).setStream(open);
+            try {
+              WallpaperManager.getInstance(this).setStream(open);
+            } finally {
+              open.close();
+            }
             getString(R.string.Photogallery_1595150697_8c53cab3ab_activity_title);
             Analytics.logEvent("Photo", "Set as wallpaper", photoPath);
           } catch (IOException e) {
@@ -334,7 +354,11 @@ public class Photogallery_1595150697_8c53cab3ab_Content extends AndromoActivity 
                   try {
                     this.wallpaperSetPending = true;
                     InputStream open = getResources().getAssets().open(photoPath);
-                    WallpaperManager.getInstance(this).setStream(open);
+                    try {
+                      WallpaperManager.getInstance(this).setStream(open);
+                    } finally {
+                      open.close();
+                    }
                     getString(R.string.Photogallery_1595150697_8c53cab3ab_activity_title);
                     Analytics.logEvent("Photo", "Set as wallpaper", photoPath);
                   } catch (IOException e2) {

@@ -335,9 +335,13 @@ public class Photogallery_1595159307_9ac874fe8e extends AndromoActivity implemen
                 new String[] { filePath }, null);
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = Uri.parse("content://media/external/images/media");
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             // add the image to the media store
             if (imageFile.exists()) {
                 ContentValues values = new ContentValues();
@@ -452,8 +456,12 @@ public class Photogallery_1595159307_9ac874fe8e extends AndromoActivity implemen
                         wallpaperPending = true;
                         
                         InputStream in = getResources().getAssets().open(assetPath);
-                        WallpaperManager wm = WallpaperManager.getInstance(this);
-                        wm.setStream(in);
+                        try {
+                            WallpaperManager wm = WallpaperManager.getInstance(this);
+                            wm.setStream(in);
+                        } finally {
+                            in.close();
+                        }
     
                         getString(R.string.Photogallery_1595159307_9ac874fe8e_activity_title);
                         Analytics.logEvent("Photo", "Set as wallpaper", assetPath);
@@ -517,8 +525,12 @@ public class Photogallery_1595159307_9ac874fe8e extends AndromoActivity implemen
                                         wallpaperPending = true;
                                         
                                         InputStream in = getResources().getAssets().open(assetPath);
-                                        WallpaperManager wm = WallpaperManager.getInstance(this);
-                                        wm.setStream(in);
+                                        try {
+                                            WallpaperManager wm = WallpaperManager.getInstance(this);
+                                            wm.setStream(in);
+                                        } finally {
+                                            in.close();
+                                        }
                     
                                         getString(R.string.Photogallery_1595159307_9ac874fe8e_activity_title);
                                         Analytics.logEvent("Photo", "Set as wallpaper", assetPath);

@@ -341,11 +341,13 @@ if((assetPath = this.getAssetPath(position)) != "") {
 String extension = assetPath.substring(assetPath.lastIndexOf("."));
 String fileName = System.currentTimeMillis() + extension;
 File file = new File(this.getFilesDir(), fileName);
+InputStream input = null;
+FileOutputStream output = null;
 
 try {
-InputStream input = this.getAssets().open(assetPath);
+input = this.getAssets().open(assetPath);
 byte[] buffer = new byte[1024];
-FileOutputStream output = new FileOutputStream(file);
+output = new FileOutputStream(file);
 
 int read;
 // Copying stops when read returns 0 or -1.
@@ -362,6 +364,18 @@ intent.putExtra("android.intent.extra.STREAM", uri);
 return intent;
 } catch (Exception exception) {
 return null;
+} finally {
+try {
+if(output != null) {
+output.close();
+}
+
+if(input != null) {
+input.close();
+}
+
+} catch (IOException closeException) {
+}
 }
 }
 }
@@ -460,7 +474,12 @@ if((assetPath = this.getAssetPath(position)) != "") {
 try {
 this.wallpaperReceiver = true;
 InputStream input = this.getResources().getAssets().open(assetPath);
+try {
 WallpaperManager.getInstance(this).setStream(input);
+} finally {
+input.close();
+}
+
 this.getString(R.string.Photogallery_1595159307_9ac874fe8e_activity_title);
 Analytics.logEvent("Photo", "Set as wallpaper", assetPath);
 return;
@@ -514,7 +533,12 @@ if(assetPath != "") {
 try {
 this.wallpaperReceiver = true;
 InputStream input = this.getResources().getAssets().open(assetPath);
+try {
 WallpaperManager.getInstance(this).setStream(input);
+} finally {
+input.close();
+}
+
 this.getString(R.string.Photogallery_1595159307_9ac874fe8e_activity_title);
 Analytics.logEvent("Photo", "Set as wallpaper", assetPath);
 return;
@@ -654,8 +678,15 @@ Cursor cursor;
 // EXTERNAL_CONTENT_URI/42.
 if((cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{path}, null)) != null && cursor.moveToFirst()) {
 int id = cursor.getInt(cursor.getColumnIndex("_id"));
+cursor.close();
 return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-} else if(file.exists()) {
+}
+
+if(cursor != null) {
+cursor.close();
+}
+
+if(file.exists()) {
 ContentValues values;
 (values = new ContentValues()).put("_data", path);
 return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
