@@ -61,7 +61,7 @@ public class Photogallery_1595150697_8c53cab3ab extends AndromoActivity implemen
 
 	/**
 	 * Copies the photo at the given index out of the assets into the public Pictures folder under
-	 * a unique name. Returns the file URI, or null when there is no path or no file was created.
+	 * a unique name. Returns the file URI, or null when there is no path or the copy failed.
 	 */
 	private Uri saveAssetToGallery(final int index, final boolean asWallpaper) {
 		final String assetPath = getPhotoPath(index);
@@ -129,6 +129,7 @@ public class Photogallery_1595150697_8c53cab3ab extends AndromoActivity implemen
 						this.sendBroadcast(intent);
 					} catch (IOException e) {
 						e.printStackTrace();
+						savedUri = null;
 					}
 				}
 			}
@@ -259,6 +260,10 @@ public class Photogallery_1595150697_8c53cab3ab extends AndromoActivity implemen
 			final String assetPath = this.getPhotoPath(index);
 			if (assetPath != "") {
 				final Uri assetFileUri = this.saveAssetToGallery(index, allowSetAs);
+				if (assetFileUri == null) {
+					Toast.makeText((Context) this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+					return;
+				}
 				final Uri uri = findMediaUri((Context) this, new File(assetFileUri.getPath()));
 				if (uri != null) {
 					intent = new Intent("android.intent.action.ATTACH_DATA");

@@ -65,7 +65,7 @@ public class Photogallery_1595150697_8c53cab3ab_Content extends AndromoActivity 
    * Copies the asset at position i into the public Pictures folder and asks the media scanner to
    * index it. When z is true the base name becomes "wallpaper" and the asset's extension is kept:
    * "cat.png" gives "wallpaper.png", or "wallpaper1.png" if taken. Returns null when getPhotoPath
-   * yields no path.
+   * yields no path or the copy fails.
    */
   private Uri saveAssetToGallery(int i, boolean z) {
     Uri parse;
@@ -119,6 +119,7 @@ public class Photogallery_1595150697_8c53cab3ab_Content extends AndromoActivity 
           sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", parse2));
         } catch (IOException e) {
           e.printStackTrace();
+          parse2 = null;
         }
       }
       return parse2;
@@ -330,6 +331,10 @@ public class Photogallery_1595150697_8c53cab3ab_Content extends AndromoActivity 
       String photoPath = getPhotoPath(position);
       if (photoPath != "") {
         Uri saveAssetToGallery = saveAssetToGallery(position, this.wallpaperEnabled);
+        if (saveAssetToGallery == null) {
+          Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+          return;
+        }
         Uri findMediaUri = findMediaUri(this, new File(saveAssetToGallery.getPath()));
         if (findMediaUri != null) {
           Intent intent = new Intent("android.intent.action.ATTACH_DATA");

@@ -312,6 +312,7 @@ public class Photogallery_1595159307_9ac874fe8e extends AndromoActivity implemen
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, picturesUri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        picturesUri = null;
                     }
                 }
 
@@ -486,6 +487,10 @@ public class Photogallery_1595159307_9ac874fe8e extends AndromoActivity implemen
 
                 // write the image file out to disk
                 Uri picturesUri = saveImageToPictures(itemId, wallpaperEnabled);
+                if (picturesUri == null) {
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                    return;
+                }
                 Uri mediaUri = findMediaUri(this, new File(picturesUri.getPath()));
                 
                 // build the intent to launch

@@ -398,7 +398,7 @@ return null;
 /**
  * Copies the asset into the public Pictures folder "Mini World Block Art" under a name not yet
  * taken. With asWallpaper set, the base name becomes "wallpaper" and the extension is kept. An
- * IOException during the copy is printed, not thrown.
+ * IOException during the copy is printed, not thrown, and null is returned.
  */
 private Uri saveImageToPictures(int position, boolean asWallpaper) {
 String assetPath = this.getAssetPath(position);
@@ -455,6 +455,7 @@ copyAsset(this.getResources().getAssets().openFd(assetPath), target);
 this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", fileUri));
 } catch (IOException exception) {
 exception.printStackTrace();
+fileUri = null;
 }
 }
 
@@ -505,6 +506,11 @@ if(this.pendingPosition) {
 String assetPath;
 if((assetPath = this.getAssetPath(position)) != "") {
 Uri savedUri = this.saveImageToPictures(position, this.pendingPosition);
+if(savedUri == null) {
+Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+return;
+}
+
 Uri mediaUri = findMediaUri(this, new File(savedUri.getPath()));
 if(mediaUri != null) {
 Intent intent;
