@@ -71,13 +71,13 @@ public class Photogallery_1595150697_8c53cab3ab extends AndromoActivity implemen
 			final Uri assetUri = Uri.parse(assetPath);
 			if (assetUri != null) {
 				final String fileName = assetUri.getLastPathSegment();
-				// The asset name must contain a dot; the extension keeps it, so "a.png" gives
-				// ".png".
-				final String ext = fileName.substring(fileName.lastIndexOf("."));
+				// The extension keeps its dot, so "a.png" gives ".png"; a name without one gets
+				// ".jpg".
+				final String ext = fileName != null && fileName.contains(".") ? fileName.substring(fileName.lastIndexOf(".")) : ".jpg";
 				String name = "";
 				String extension = "";
 				if (asWallpaper) {
-					if (fileName != null && !"".equals(fileName)) {
+					if (fileName != null && fileName.contains(".")) {
 						extension = fileName.substring(fileName.lastIndexOf("."));
 						// Wallpaper copies always use the base name "wallpaper", so repeated saves
 						// are numbered rather than overwritten.

@@ -72,9 +72,9 @@ public class Photogallery_1595150697_8c53cab3ab_Content extends AndromoActivity 
     String photoPath = getPhotoPath(i);
     if (!(photoPath == "" || (parse = Uri.parse(photoPath)) == null)) {
       String lastPathSegment = parse.getLastPathSegment();
-      String substring = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
+      String substring = lastPathSegment != null && lastPathSegment.contains(".") ? lastPathSegment.substring(lastPathSegment.lastIndexOf(".")) : ".jpg";
       if (z) {
-        if (lastPathSegment == null || "".equals(lastPathSegment)) {
+        if (lastPathSegment == null || !lastPathSegment.contains(".")) {
           lastPathSegment = "wallpaper";
           substring = ".jpg";
         } else {
@@ -227,7 +227,7 @@ public class Photogallery_1595150697_8c53cab3ab_Content extends AndromoActivity 
       intent.setType("image/*");
       String photoPath = getPhotoPath(i);
       if (photoPath != "") {
-        String substring = photoPath.substring(photoPath.lastIndexOf("."));
+        String substring = photoPath.contains(".") ? photoPath.substring(photoPath.lastIndexOf(".")) : ".jpg";
         String str = System.currentTimeMillis() + substring;
         File file = new File(getFilesDir(), str);
         InputStream open = null;

@@ -252,10 +252,10 @@ public class Photogallery_1595159307_9ac874fe8e extends AndromoActivity implemen
                 Uri picturesUri = null;
 
                 String finalFn = bundleUri.getLastPathSegment();
-                String ext = finalFn.substring(finalFn.lastIndexOf("."));
+                String ext = finalFn != null && finalFn.contains(".") ? finalFn.substring(finalFn.lastIndexOf(".")) : ".jpg";
 
                 if (bForWallpaper) {
-                    if (finalFn == null || "".equals(finalFn)) {
+                    if (finalFn == null || !finalFn.contains(".")) {
                         // fall back to a default name and type
                         finalFn = "wallpaper";
                         ext = ".jpg";

@@ -338,7 +338,7 @@ Intent intent;
 (intent = new Intent("android.intent.action.SEND")).setType("image/*");
 String assetPath;
 if((assetPath = this.getAssetPath(position)) != "") {
-String extension = assetPath.substring(assetPath.lastIndexOf("."));
+String extension = assetPath.contains(".") ? assetPath.substring(assetPath.lastIndexOf(".")) : ".jpg";
 String fileName = System.currentTimeMillis() + extension;
 File file = new File(this.getFilesDir(), fileName);
 InputStream input = null;
@@ -407,9 +407,9 @@ if(assetPath != "") {
 Uri assetUri = Uri.parse(assetPath);
 if(assetUri != null) {
 String baseName = assetUri.getLastPathSegment();
-String extension = baseName.substring(baseName.lastIndexOf("."));
+String extension = baseName != null && baseName.contains(".") ? baseName.substring(baseName.lastIndexOf(".")) : ".jpg";
 if(asWallpaper) {
-if(baseName != null && !"".equals(baseName)) {
+if(baseName != null && baseName.contains(".")) {
 extension = baseName.substring(baseName.lastIndexOf("."));
 baseName = "wallpaper";
 } else {
