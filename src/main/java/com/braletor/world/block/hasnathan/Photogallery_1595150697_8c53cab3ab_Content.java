@@ -43,7 +43,7 @@ import java.util.Map;
 public class Photogallery_1595150697_8c53cab3ab_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
 
   PhotoPagerAdapter adapter;
-  PhotoViewPager recyclerView;
+  PhotoViewPager viewPager;
   int selectedIndex = -1;
   private boolean restoreIndexEnabled = true;
   private boolean wallpaperEnabled = !DeviceInfo.isRestrictedDevice();
@@ -168,7 +168,7 @@ public class Photogallery_1595150697_8c53cab3ab_Content extends AndromoActivity 
    */
   private void applyCaptionState(int position, boolean visible, boolean animate) {
     if (position >= 0 && position < adapter.getCount()) {
-      PhotoViewerFragment fragment = (PhotoViewerFragment) adapter.instantiateItem(recyclerView, position);
+      PhotoViewerFragment fragment = (PhotoViewerFragment) adapter.instantiateItem(viewPager, position);
       if (fragment != null) {
         fragment.setCaptionVisible(visible, animate);
       }
@@ -405,7 +405,7 @@ public class Photogallery_1595150697_8c53cab3ab_Content extends AndromoActivity 
         ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
       }
     } else {
-      setAsWallpaper(this.recyclerView.getCurrentItem());
+      setAsWallpaper(this.viewPager.getCurrentItem());
     }
   }
 
@@ -473,11 +473,11 @@ public class Photogallery_1595150697_8c53cab3ab_Content extends AndromoActivity 
     // leaks the receiver.
     registerReceiver(this.wallpaperReceiver, new IntentFilter("android.intent.action.WALLPAPER_CHANGED"));
     this.adapter = new PhotoPagerAdapter(getSupportFragmentManager());
-    this.recyclerView = (PhotoViewPager) findViewById(R.id.pager);
+    this.viewPager = (PhotoViewPager) findViewById(R.id.pager);
     // Unit 1 is dip. At density 2.0, 16 dp gives a 32 px gap between pages.
-    this.recyclerView.setPageMargin((int) TypedValue.applyDimension(1, 16.0f, getResources().getDisplayMetrics()));
-    this.recyclerView.setAdapter(this.adapter);
-    this.recyclerView.setOnPageChangeListener(this);
+    this.viewPager.setPageMargin((int) TypedValue.applyDimension(1, 16.0f, getResources().getDisplayMetrics()));
+    this.viewPager.setAdapter(this.adapter);
+    this.viewPager.setOnPageChangeListener(this);
     // The "index_position" extra opens at a given photo without animation. -1 or a missing extra
     // starts at the first page.
     if (this.restoreIndexEnabled) {
@@ -487,7 +487,7 @@ public class Photogallery_1595150697_8c53cab3ab_Content extends AndromoActivity 
         i = extras.getInt("index_position", -1);
       }
       if (i != -1) {
-        this.recyclerView.setCurrentItem(i, false);
+        this.viewPager.setCurrentItem(i, false);
       }
     }
     AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
@@ -551,7 +551,7 @@ public class Photogallery_1595150697_8c53cab3ab_Content extends AndromoActivity 
 
   @Override
   public boolean onContextItemSelected(MenuItem menuItem) {
-    int currentItem = this.recyclerView.getCurrentItem();
+    int currentItem = this.viewPager.getCurrentItem();
     if (currentItem == -1) {
       return super.onContextItemSelected(menuItem);
     }
@@ -593,7 +593,7 @@ public class Photogallery_1595150697_8c53cab3ab_Content extends AndromoActivity 
 
   @Override
   public final void onPageSelected(int i) {
-    this.recyclerView.activeView = null;
+    this.viewPager.activeView = null;
     applyCaptionState(i, this.captionsShown, false);
   }
 
@@ -635,7 +635,7 @@ public class Photogallery_1595150697_8c53cab3ab_Content extends AndromoActivity 
       // references. Pages not yet created read captionsShown in getItem.
       case R.id.captions:
         this.captionsShown ^= true;
-        int currentItem = this.recyclerView.getCurrentItem();
+        int currentItem = this.viewPager.getCurrentItem();
         applyCaptionState(currentItem, this.captionsShown, true);
         for (int i = 0; i < this.adapter.getCount(); i++) {
           PhotoViewerFragment photoViewerFragment;
@@ -655,7 +655,7 @@ public class Photogallery_1595150697_8c53cab3ab_Content extends AndromoActivity 
         requestWritePermissionAndSetWallpaper();
         return true;
       case R.id.share:
-        Intent shareChooser = createShareChooser(this.recyclerView.getCurrentItem());
+        Intent shareChooser = createShareChooser(this.viewPager.getCurrentItem());
         if (shareChooser != null) {
           startActivity(shareChooser);
         }
@@ -671,7 +671,7 @@ public class Photogallery_1595150697_8c53cab3ab_Content extends AndromoActivity 
       case 2:
         // 0 is PERMISSION_GRANTED. A denial or an empty result (cancelled request) does nothing.
         if (iArr.length > 0 && iArr[0] == 0) {
-          setAsWallpaper(this.recyclerView.getCurrentItem());
+          setAsWallpaper(this.viewPager.getCurrentItem());
         }
         break;
       default:

@@ -48,30 +48,30 @@ import java.util.Map;
  * flag.
  */
 public class Photogallery_1595159307_9ac874fe8e_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
-PhotoViewPager recyclerView;
+PhotoViewPager viewPager;
 private static AndromoActivity.SettingsHelper activityHelper = new AndromoActivity.SettingsHelper();
 int lastPosition = -1;
-private int layoutStyle;
-private boolean layoutManager = true;
+private int permissionRequestCode;
+private boolean restoreIndexEnabled = true;
 /**
  * False on restricted devices. This hides the set-as-wallpaper items and skips the save-and-set-as
  * path.
  */
-private boolean pendingPosition = !DeviceInfo.isRestrictedDevice();
-private boolean wallpaperEnabled = true;
+private boolean wallpaperEnabled = !DeviceInfo.isRestrictedDevice();
 private boolean shareEnabled = true;
+private boolean captionsEnabled = true;
 Photogallery_1595159307_9ac874fe8e_Content.GalleryPagerAdapter adapter;
-private final BroadcastReceiver wallpaperPending = new Photogallery_1595159307_9ac874fe8e_Content.WallpaperSetReceiver();
+private final BroadcastReceiver wallpaperReceiver = new Photogallery_1595159307_9ac874fe8e_Content.WallpaperSetReceiver();
 /**
  * Set just before this screen writes a wallpaper, so only that change raises the success toast. It
  * is cleared on failure and in onReceive.
  */
-private boolean wallpaperReceiver = false;
+private boolean wallpaperSetPending = false;
 /**
  * Holds whether captions are shown. This initial value is overwritten in onCreate.
  */
-private boolean thumbnailSize = shareEnabled;
-private ImageCache columnCount = null;
+private boolean captionsShown = captionsEnabled;
+private ImageCache imageCache = null;
 
 // Confirms a wallpaper change that this screen started.
 final class WallpaperSetReceiver extends BroadcastReceiver {
@@ -81,9 +81,9 @@ WallpaperSetReceiver() {
 @Override
 public final void onReceive(Context context, Intent intent) {
 // Wallpaper changes made elsewhere arrive with the flag false and are ignored.
-if(wallpaperReceiver) {
+if(wallpaperSetPending) {
 Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
-wallpaperReceiver = false;
+wallpaperSetPending = false;
 }
 
 }
@@ -147,7 +147,7 @@ String[] captions = resources.getStringArray(R.array.Photogallery_1595159307_9ac
 if(files != null && titles != null && captions != null) {
 // For a file entry "a.jpg" the asset path is "Photogallery_1595159307_9ac874fe8e/gallery_2/a.jpg".
 // New pages start with the current caption state.
-return PhotoViewerFragment.newInstance("Photogallery_1595159307_9ac874fe8e" + '/' + "gallery_2" + '/' + files[position], titles[position], captions[position], thumbnailSize, columnCount);
+return PhotoViewerFragment.newInstance("Photogallery_1595159307_9ac874fe8e" + '/' + "gallery_2" + '/' + files[position], titles[position], captions[position], captionsShown, imageCache);
 } else {
 return null;
 }
@@ -209,11 +209,11 @@ public void onCreateContextMenu(ContextMenu menu, View view, ContextMenu.Context
 super.onCreateContextMenu(menu, view, menuInfo);
 menu.setHeaderTitle(R.string.photo_context_menu_title);
 // Group 1 is wallpaper and group 3 is share; onContextItemSelected dispatches on these group ids.
-if(this.pendingPosition) {
+if(this.wallpaperEnabled) {
 menu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
 }
 
-if(this.wallpaperEnabled) {
+if(this.shareEnabled) {
 menu.add(3, 0, 0, R.string.photo_context_menu_share);
 }
 
@@ -222,18 +222,18 @@ menu.add(3, 0, 0, R.string.photo_context_menu_share);
 @Override
 public boolean onContextItemSelected(MenuItem item) {
 int currentItem;
-if((currentItem = this.recyclerView.getCurrentItem()) != -1) {
+if((currentItem = this.viewPager.getCurrentItem()) != -1) {
 switch(item.getGroupId()) {
 case 1:
-if(this.pendingPosition) {
+if(this.wallpaperEnabled) {
 this.requestWritePermission();
 }
 break;
 case 2:
 break;
 case 3:
-if(this.wallpaperEnabled) {
-Intent intent = this.setPictureAs(currentItem);
+if(this.shareEnabled) {
+Intent intent = this.createShareChooser(currentItem);
 if(intent != null) {
 this.startActivity(intent);
 }
@@ -254,18 +254,18 @@ return super.onContextItemSelected(item);
 public boolean onCreateOptionsMenu(Menu menu) {
 this.getMenuInflater().inflate(R.menu.photo_viewer_options_menu, menu);
 if(menu != null) {
-if(!this.shareEnabled) {
+if(!this.captionsEnabled) {
 menu.removeItem(R.id.captions);
 }
 
-if(!this.pendingPosition) {
+if(!this.wallpaperEnabled) {
 menu.removeItem(R.id.set_as_wallpaper);
 }
 }
 
 MenuItem shareItem;
 // Share is added in code rather than inflated. Action flag 2 is MenuItem.SHOW_AS_ACTION_ALWAYS.
-if(this.wallpaperEnabled && (shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share)) != null) {
+if(this.shareEnabled && (shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share)) != null) {
 shareItem.setShowAsAction(2);
 if(shareItem != null) {
 shareItem.setShowAsAction(2);
@@ -279,7 +279,7 @@ return super.onCreateOptionsMenu(menu);
 @Override
 public void onDestroy() {
 super.onDestroy();
-this.unregisterReceiver(this.wallpaperPending);
+this.unregisterReceiver(this.wallpaperReceiver);
 }
 
 @Override
@@ -288,9 +288,9 @@ switch(item.getItemId()) {
 case R.id.captions:
 // The current page animates the change, and the other live pages switch at once. Pages not alive
 // now take the new state from getItem when they are created.
-this.thumbnailSize = !this.thumbnailSize;
-int currentItem = this.recyclerView.getCurrentItem();
-this.updateFragment(currentItem, this.thumbnailSize, true);
+this.captionsShown = !this.captionsShown;
+int currentItem = this.viewPager.getCurrentItem();
+this.updateFragment(currentItem, this.captionsShown, true);
 
 for(int i = 0; i < this.adapter.getCount(); ++i) {
 WeakReference<Fragment> reference;
@@ -303,7 +303,7 @@ page = null;
 
 PhotoViewerFragment fragment = (PhotoViewerFragment)page;
 if(i != currentItem && fragment != null) {
-fragment.setCaptionVisible(this.thumbnailSize, false);
+fragment.setCaptionVisible(this.captionsShown, false);
 }
 }
 
@@ -312,7 +312,7 @@ case R.id.set_as_wallpaper:
 this.requestWritePermission();
 return true;
 case R.id.share:
-Intent shareChooser = this.setPictureAs(this.recyclerView.getCurrentItem());
+Intent shareChooser = this.createShareChooser(this.viewPager.getCurrentItem());
 if(shareChooser != null) {
 this.startActivity(shareChooser);
 }
@@ -328,12 +328,12 @@ private void showConfirmDialog(String message, DialogInterface.OnClickListener l
 }
 
 /**
- * Despite its name, this builds a share intent. The asset is copied into the app's files directory
- * under a time-based name that keeps the extension, e.g. "a.png" at 12345 ms becomes "12345.png".
- * Returns null when sharing is off, the path is empty, or the copy fails.
+ * Builds a share intent. The asset is copied into the app's files directory under a time-based
+ * name that keeps the extension, e.g. "a.png" at 12345 ms becomes "12345.png". Returns null
+ * when sharing is off, the path is empty, or the copy fails.
  */
-private Intent setWallpaper(int position) {
-if(this.wallpaperEnabled) {
+private Intent buildShareIntent(int position) {
+if(this.shareEnabled) {
 Intent intent;
 (intent = new Intent("android.intent.action.SEND")).setType("image/*");
 String assetPath;
@@ -383,10 +383,10 @@ input.close();
 return null;
 }
 
-private Intent setPictureAs(int position) {
-if(this.wallpaperEnabled) {
+private Intent createShareChooser(int position) {
+if(this.shareEnabled) {
 Intent intent;
-if((intent = this.setWallpaper(position)) != null) {
+if((intent = this.buildShareIntent(position)) != null) {
 intent = Intent.createChooser(intent, this.getString(R.string.share_using));
 return intent;
 }
@@ -466,14 +466,14 @@ return fileUri;
 return null;
 }
 
-private void applyWallpaper(int position) {
+private void setAsWallpaper(int position) {
 String assetPath;
 // The wallpaper is written directly only on builds below API 9 when the helper does not use a
 // chooser. Otherwise it goes through the "set as" chooser.
-if(this.pendingPosition && Build.VERSION.SDK_INT < 9 && !WallpaperSupport.isChooserSupported()) {
+if(this.wallpaperEnabled && Build.VERSION.SDK_INT < 9 && !WallpaperSupport.isChooserSupported()) {
 if((assetPath = this.getAssetPath(position)) != "") {
 try {
-this.wallpaperReceiver = true;
+this.wallpaperSetPending = true;
 InputStream input = this.getResources().getAssets().open(assetPath);
 try {
 WallpaperManager.getInstance(this).setStream(input);
@@ -485,13 +485,13 @@ this.getString(R.string.Photogallery_1595159307_9ac874fe8e_activity_title);
 Analytics.logEvent("Photo", "Set as wallpaper", assetPath);
 return;
 } catch (IOException exception) {
-this.wallpaperReceiver = false;
+this.wallpaperSetPending = false;
 Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
 return;
 }
 }
 } else {
-this.applyPicture(position);
+this.setPictureAs(position);
 }
 
 }
@@ -501,11 +501,11 @@ this.applyPicture(position);
  * ACTION_ATTACH_DATA. If no activity handles it, the helper's fallback is tried first, then a
  * direct wallpaper write.
  */
-private void applyPicture(int position) {
-if(this.pendingPosition) {
+private void setPictureAs(int position) {
+if(this.wallpaperEnabled) {
 String assetPath;
 if((assetPath = this.getAssetPath(position)) != "") {
-Uri savedUri = this.saveImageToPictures(position, this.pendingPosition);
+Uri savedUri = this.saveImageToPictures(position, this.wallpaperEnabled);
 if(savedUri == null) {
 Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
 return;
@@ -537,7 +537,7 @@ return;
 try {
 if(assetPath != "") {
 try {
-this.wallpaperReceiver = true;
+this.wallpaperSetPending = true;
 InputStream input = this.getResources().getAssets().open(assetPath);
 try {
 WallpaperManager.getInstance(this).setStream(input);
@@ -549,7 +549,7 @@ this.getString(R.string.Photogallery_1595159307_9ac874fe8e_activity_title);
 Analytics.logEvent("Photo", "Set as wallpaper", assetPath);
 return;
 } catch (IOException ioException) {
-this.wallpaperReceiver = false;
+this.wallpaperSetPending = false;
 Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
 return;
 }
@@ -567,16 +567,16 @@ return;
 @Override
 public final void onPageSelected(int position) {
 // Clears the pager's active page, then applies the caption state to the page at position.
-this.recyclerView.activeView = null;
-this.updateFragment(position, this.thumbnailSize, false);
+this.viewPager.activeView = null;
+this.updateFragment(position, this.captionsShown, false);
 }
 
 @Override
 public final void onPageScrolled(int position, float offset, int pixels) {
-this.updateFragment(position, this.thumbnailSize, false);
+this.updateFragment(position, this.captionsShown, false);
 // During a scroll the pages at position and position + 1 are updated. Past the last page,
 // updateFragment's range check ignores the call.
-this.updateFragment(position + 1, this.thumbnailSize, false);
+this.updateFragment(position + 1, this.captionsShown, false);
 }
 
 @Override
@@ -587,7 +587,7 @@ public final void onPageScrollStateChanged(int value) {
 protected void onRestoreInstanceState(Bundle savedInstanceState) {
 if(savedInstanceState != null) {
 // With no saved value, captions default to visible.
-this.thumbnailSize = savedInstanceState.getBoolean("CaptionState", true);
+this.captionsShown = savedInstanceState.getBoolean("CaptionState", true);
 }
 
 super.onRestoreInstanceState(savedInstanceState);
@@ -597,7 +597,7 @@ super.onRestoreInstanceState(savedInstanceState);
 public void onSaveInstanceState(Bundle outState) {
 super.onSaveInstanceState(outState);
 if(outState != null) {
-outState.putBoolean("CaptionState", this.thumbnailSize);
+outState.putBoolean("CaptionState", this.captionsShown);
 }
 
 }
@@ -609,7 +609,7 @@ outState.putBoolean("CaptionState", this.thumbnailSize);
 private void updateFragment(int position, boolean captionVisible, boolean toggled) {
 if(position >= 0 && position < this.adapter.getCount()) {
 PhotoViewerFragment fragment;
-if((fragment = (PhotoViewerFragment)this.adapter.instantiateItem(this.recyclerView, position)) != null) {
+if((fragment = (PhotoViewerFragment)this.adapter.instantiateItem(this.viewPager, position)) != null) {
 fragment.setCaptionVisible(captionVisible, toggled);
 }
 }
@@ -620,19 +620,19 @@ fragment.setCaptionVisible(captionVisible, toggled);
 public void onCreate(Bundle savedInstanceState) {
 super.onCreate(savedInstanceState);
 this.setActivityTitle(R.string.Photogallery_1595159307_9ac874fe8e_activity_title);
-// Saved state takes precedence over the shareEnabled default.
-this.thumbnailSize = savedInstanceState != null?savedInstanceState.getBoolean("CaptionState", true):this.shareEnabled;
-this.columnCount = ImageCache.getInstance(this);
+// Saved state takes precedence over the captionsEnabled default.
+this.captionsShown = savedInstanceState != null?savedInstanceState.getBoolean("CaptionState", true):this.captionsEnabled;
+this.imageCache = ImageCache.getInstance(this);
 IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
 // Registered here and unregistered in onDestroy, so the two must stay paired.
-this.registerReceiver(this.wallpaperPending, filter);
+this.registerReceiver(this.wallpaperReceiver, filter);
 this.adapter = new Photogallery_1595159307_9ac874fe8e_Content.GalleryPagerAdapter(this.getSupportFragmentManager());
-this.recyclerView = (PhotoViewPager)this.findViewById(R.id.pager);
+this.viewPager = (PhotoViewPager)this.findViewById(R.id.pager);
 // Unit 1 is density-independent pixels: 16 dp on a density-2.0 screen gives 32 px.
-this.recyclerView.setPageMargin((int)TypedValue.applyDimension(1, 16.0F, this.getResources().getDisplayMetrics()));
-this.recyclerView.setAdapter(this.adapter);
-this.recyclerView.setOnPageChangeListener(this);
-if(this.layoutManager) {
+this.viewPager.setPageMargin((int)TypedValue.applyDimension(1, 16.0F, this.getResources().getDisplayMetrics()));
+this.viewPager.setAdapter(this.adapter);
+this.viewPager.setOnPageChangeListener(this);
+if(this.restoreIndexEnabled) {
 Bundle extras;
 int index;
 if((extras = this.getIntent().getExtras()) != null) {
@@ -644,7 +644,7 @@ index = -1;
 }
 
 if(index != -1) {
-this.recyclerView.setCurrentItem(index, false);
+this.viewPager.setCurrentItem(index, false);
 }
 }
 
@@ -762,7 +762,7 @@ throw closeException;
 private void requestWritePermission() {
 // Request code 2 is kept in a field for the rationale dialog and matched in
 // onRequestPermissionsResult.
-this.layoutStyle = 2;
+this.permissionRequestCode = 2;
 // 0 is PERMISSION_GRANTED. When the permission is already held, the wallpaper is applied at once.
 if(ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
 if(ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
@@ -771,7 +771,7 @@ this.showConfirmDialog(this.getString(R.string.file_save_permission_request), ne
 public final void onClick(DialogInterface dialog, int which) {
 // -1 is the positive button.
 if(which == -1) {
-ActivityCompat.requestPermissions(Photogallery_1595159307_9ac874fe8e_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Photogallery_1595159307_9ac874fe8e_Content.this.layoutStyle);
+ActivityCompat.requestPermissions(Photogallery_1595159307_9ac874fe8e_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Photogallery_1595159307_9ac874fe8e_Content.this.permissionRequestCode);
 }
 
 }
@@ -780,7 +780,7 @@ ActivityCompat.requestPermissions(Photogallery_1595159307_9ac874fe8e_Content.thi
 ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
 }
 } else {
-this.applyWallpaper(this.recyclerView.getCurrentItem());
+this.setAsWallpaper(this.viewPager.getCurrentItem());
 }
 }
 
@@ -790,7 +790,7 @@ switch(requestCode) {
 case 2:
 // An interrupted request delivers empty arrays, hence the length check.
 if(grantResults.length > 0 && grantResults[0] == 0) {
-this.applyWallpaper(this.recyclerView.getCurrentItem());
+this.setAsWallpaper(this.viewPager.getCurrentItem());
 }
 break;
 default:
