@@ -62,67 +62,66 @@ public class Photogallery_1595150697_8c53cab3ab_Content extends AndromoActivity 
   private static AndromoActivity.SettingsHelper activityHelper = new AndromoActivity.SettingsHelper();
 
   /**
-   * Copies the asset at position i into the public Pictures folder and asks the media scanner to
-   * index it. When z is true the base name becomes "wallpaper" and the asset's extension is kept:
-   * "cat.png" gives "wallpaper.png", or "wallpaper1.png" if taken. Returns null when getPhotoPath
-   * yields no path or the copy fails.
+   * Copies the asset at that position into the public Pictures folder and asks the media scanner
+   * to index it. When asWallpaper is true the base name becomes "wallpaper" and the asset's
+   * extension is kept: "cat.png" gives "wallpaper.png", or "wallpaper1.png" if taken. Returns null
+   * when getPhotoPath yields no path or the copy fails.
    */
-  private Uri saveAssetToGallery(int i, boolean z) {
-    Uri parse;
-    String photoPath = getPhotoPath(i);
-    if (!(photoPath == "" || (parse = Uri.parse(photoPath)) == null)) {
-      String lastPathSegment = parse.getLastPathSegment();
-      String substring = lastPathSegment != null && lastPathSegment.contains(".") ? lastPathSegment.substring(lastPathSegment.lastIndexOf(".")) : ".jpg";
-      if (z) {
+  private Uri saveAssetToGallery(int position, boolean asWallpaper) {
+    Uri assetUri;
+    String photoPath = getPhotoPath(position);
+    if (!(photoPath == "" || (assetUri = Uri.parse(photoPath)) == null)) {
+      String lastPathSegment = assetUri.getLastPathSegment();
+      String extension = lastPathSegment != null && lastPathSegment.contains(".") ? lastPathSegment.substring(lastPathSegment.lastIndexOf(".")) : ".jpg";
+      if (asWallpaper) {
         if (lastPathSegment == null || !lastPathSegment.contains(".")) {
           lastPathSegment = "wallpaper";
-          substring = ".jpg";
+          extension = ".jpg";
         } else {
-          substring = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
+          extension = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
           lastPathSegment = "wallpaper";
         }
       } else if (lastPathSegment == null || "".equals(lastPathSegment)) {
         lastPathSegment = "image";
-        substring = ".jpg";
+        extension = ".jpg";
       }
-      File file = null;
+      File folder = null;
       // getExternalStoragePublicDirectory exists from API 8. Earlier versions build the same
       // Pictures subfolder by hand.
       if (Build.VERSION.SDK_INT >= 8) {
-        file = new File(Environment.getExternalStoragePublicDirectory("Pictures"), File.separator + "Mini World Block Art");
+        folder = new File(Environment.getExternalStoragePublicDirectory("Pictures"), File.separator + "Mini World Block Art");
       } else {
-        file = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Mini World Block Art");
+        folder = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Mini World Block Art");
       }
 
-      if (!file.exists()) {
-        file.mkdirs();
+      if (!folder.exists()) {
+        folder.mkdirs();
       }
-      String absolutePath = file.getAbsolutePath();
-      String str = absolutePath;
-      if (str != null) {
-        str = buildUniqueFileUri(str, lastPathSegment, substring);
+      String path = folder.getAbsolutePath();
+      if (path != null) {
+        path = buildUniqueFileUri(path, lastPathSegment, extension);
       }
-      Uri parse2;
-      File file2 = null;
-      if (str != null) {
-        parse2 = Uri.parse(str);
-        if (parse2 != null) {
-          file2 = new File(parse2.getPath());
+      Uri fileUri;
+      File target = null;
+      if (path != null) {
+        fileUri = Uri.parse(path);
+        if (fileUri != null) {
+          target = new File(fileUri.getPath());
         }
       } else {
-        parse2 = null;
+        fileUri = null;
       }
-      if (file2 != null) {
+      if (target != null) {
         try {
-          copyAssetToFile(getResources().getAssets().openFd(photoPath), file2);
+          copyAssetToFile(getResources().getAssets().openFd(photoPath), target);
           // Indexes the new file so gallery apps and findMediaUri can see it.
-          sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", parse2));
+          sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", fileUri));
         } catch (IOException e) {
           e.printStackTrace();
-          parse2 = null;
+          fileUri = null;
         }
       }
-      return parse2;
+      return fileUri;
     }
     return null;
   }
@@ -183,15 +182,15 @@ public class Photogallery_1595150697_8c53cab3ab_Content extends AndromoActivity 
     BufferedInputStream bufferedInputStream = null;
     BufferedOutputStream bufferedOutputStream = null;
     try {
-      byte[] bArr = new byte[8192];
+      byte[] buffer = new byte[8192];
       bufferedInputStream = new BufferedInputStream(assetFileDescriptor.createInputStream());
       bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file));
       while (true) {
-        int read = bufferedInputStream.read(bArr);
+        int read = bufferedInputStream.read(buffer);
         if (read == -1) {
           break;
         }
-        bufferedOutputStream.write(bArr, 0, read);
+        bufferedOutputStream.write(buffer, 0, read);
       }
     } catch (IOException e) {
       e.printStackTrace();
@@ -211,8 +210,8 @@ public class Photogallery_1595150697_8c53cab3ab_Content extends AndromoActivity 
     }
   }
 
-  private void showConfirmDialog(String str, DialogInterface.OnClickListener onClickListener) {
-    new android.support.v7.app.AlertDialog.Builder(this).setMessage(str).setPositiveButton(android.R.string.ok, onClickListener).setNegativeButton(android.R.string.cancel, onClickListener).create().show();
+  private void showConfirmDialog(String message, DialogInterface.OnClickListener listener) {
+    new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
   }
 
   /**
@@ -221,30 +220,30 @@ public class Photogallery_1595150697_8c53cab3ab_Content extends AndromoActivity 
    * ".provider" must match the manifest provider. Flag 1 grants read access to the receiver. Any
    * failure returns null.
    */
-  private Intent buildShareIntent(int i) {
+  private Intent buildShareIntent(int position) {
     if (shareEnabled) {
       Intent intent = new Intent("android.intent.action.SEND");
       intent.setType("image/*");
-      String photoPath = getPhotoPath(i);
+      String photoPath = getPhotoPath(position);
       if (photoPath != "") {
-        String substring = photoPath.contains(".") ? photoPath.substring(photoPath.lastIndexOf(".")) : ".jpg";
-        String str = System.currentTimeMillis() + substring;
-        File file = new File(getFilesDir(), str);
-        InputStream open = null;
+        String extension = photoPath.contains(".") ? photoPath.substring(photoPath.lastIndexOf(".")) : ".jpg";
+        String fileName = System.currentTimeMillis() + extension;
+        File file = new File(getFilesDir(), fileName);
+        InputStream input = null;
         FileOutputStream fileOutputStream = null;
         try {
-          open = getAssets().open(photoPath);
-          byte[] bArr = new byte[1024];
+          input = getAssets().open(photoPath);
+          byte[] buffer = new byte[1024];
           fileOutputStream = new FileOutputStream(file);
           while (true) {
-            int read = open.read(bArr, 0, bArr.length);
+            int read = input.read(buffer, 0, buffer.length);
             if (read <= 0) {
               break;
             }
-            fileOutputStream.write(bArr, 0, read);
+            fileOutputStream.write(buffer, 0, read);
           }
           fileOutputStream.close();
-          open.close();
+          input.close();
           Uri uri = android.support.v4.content.FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
           intent.addFlags(1);
           intent.putExtra("android.intent.extra.STREAM", uri);
@@ -256,8 +255,8 @@ public class Photogallery_1595150697_8c53cab3ab_Content extends AndromoActivity 
             if (fileOutputStream != null) {
               fileOutputStream.close();
             }
-            if (open != null) {
-              open.close();
+            if (input != null) {
+              input.close();
             }
           } catch (IOException e) {
           }
@@ -267,10 +266,10 @@ public class Photogallery_1595150697_8c53cab3ab_Content extends AndromoActivity 
     return null;
   }
 
-  private Intent createShareChooser(int i) {
-    Intent buildShareIntent;
-    if (shareEnabled && (buildShareIntent = buildShareIntent(i)) != null) {
-      return Intent.createChooser(buildShareIntent, getString(R.string.share_using));
+  private Intent createShareChooser(int position) {
+    Intent shareIntent;
+    if (shareEnabled && (shareIntent = buildShareIntent(position)) != null) {
+      return Intent.createChooser(shareIntent, getString(R.string.share_using));
     }
     return null;
   }
@@ -279,11 +278,10 @@ public class Photogallery_1595150697_8c53cab3ab_Content extends AndromoActivity 
    * Returns "" for an out-of-range index or an empty entry. Callers test for "" to skip the
    * action.
    */
-  private String getPhotoPath(int i) {
-    Resources resources = getResources();
-    String[] stringArray = resources.getStringArray(R.array.Photogallery_1595150697_8c53cab3ab_photo_files);
-    if (!(i < 0 || i >= stringArray.length || stringArray[i] == "")) {
-      return "Photogallery_1595150697_8c53cab3ab/gallery_1/" + stringArray[i];
+  private String getPhotoPath(int position) {
+    String[] files = getResources().getStringArray(R.array.Photogallery_1595150697_8c53cab3ab_photo_files);
+    if (!(position < 0 || position >= files.length || files[position] == "")) {
+      return "Photogallery_1595150697_8c53cab3ab/gallery_1/" + files[position];
     }
     return "";
   }
@@ -302,11 +300,11 @@ public class Photogallery_1595150697_8c53cab3ab_Content extends AndromoActivity 
             // after the call, finds it true. Failure resets it so a later outside change shows no
             // toast.
             this.wallpaperSetPending = true;
-            InputStream open = getResources().getAssets().open(photoPath);
+            InputStream input = getResources().getAssets().open(photoPath);
             try {
-              WallpaperManager.getInstance(this).setStream(open);
+              WallpaperManager.getInstance(this).setStream(input);
             } finally {
-              open.close();
+              input.close();
             }
             getString(R.string.Photogallery_1595150697_8c53cab3ab_activity_title);
             Analytics.logEvent("Photo", "Set as wallpaper", photoPath);
@@ -330,23 +328,23 @@ public class Photogallery_1595150697_8c53cab3ab_Content extends AndromoActivity 
     if (this.wallpaperEnabled) {
       String photoPath = getPhotoPath(position);
       if (photoPath != "") {
-        Uri saveAssetToGallery = saveAssetToGallery(position, this.wallpaperEnabled);
-        if (saveAssetToGallery == null) {
+        Uri savedUri = saveAssetToGallery(position, this.wallpaperEnabled);
+        if (savedUri == null) {
           Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
           return;
         }
-        Uri findMediaUri = findMediaUri(this, new File(saveAssetToGallery.getPath()));
-        if (findMediaUri != null) {
+        Uri mediaUri = findMediaUri(this, new File(savedUri.getPath()));
+        if (mediaUri != null) {
           Intent intent = new Intent("android.intent.action.ATTACH_DATA");
-          intent.setDataAndType(findMediaUri, "image/*");
+          intent.setDataAndType(mediaUri, "image/*");
           intent.putExtra("mimeType", "image/*");
           intent.addFlags(3);
-          Intent createChooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
-          createChooser.addFlags(268435456);
+          Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
+          chooser.addFlags(268435456);
           getString(R.string.Photogallery_1595150697_8c53cab3ab_activity_title);
           Analytics.logEvent("Photo", "Set picture as", photoPath);
           try {
-            startActivity(createChooser);
+            startActivity(chooser);
           } catch (ActivityNotFoundException e) {
             // When no app handles the chooser, it falls back to the same direct stream write as
             // setAsWallpaper.
@@ -358,11 +356,11 @@ public class Photogallery_1595150697_8c53cab3ab_Content extends AndromoActivity 
                 if (photoPath != "") {
                   try {
                     this.wallpaperSetPending = true;
-                    InputStream open = getResources().getAssets().open(photoPath);
+                    InputStream input = getResources().getAssets().open(photoPath);
                     try {
-                      WallpaperManager.getInstance(this).setStream(open);
+                      WallpaperManager.getInstance(this).setStream(input);
                     } finally {
-                      open.close();
+                      input.close();
                     }
                     getString(R.string.Photogallery_1595150697_8c53cab3ab_activity_title);
                     Analytics.logEvent("Photo", "Set as wallpaper", photoPath);
@@ -393,10 +391,10 @@ public class Photogallery_1595150697_8c53cab3ab_Content extends AndromoActivity 
       if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
         showConfirmDialog(getString(R.string.file_save_permission_request), new DialogInterface.OnClickListener() {
           @Override
-          public final void onClick(DialogInterface dialogInterface, int i) {
+          public final void onClick(DialogInterface dialog, int which) {
             // -1 is DialogInterface.BUTTON_POSITIVE. Any other button leaves the permission
             // unrequested.
-            if (i == -1) {
+            if (which == -1) {
               ActivityCompat.requestPermissions(Photogallery_1595150697_8c53cab3ab_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, permissionRequestCode);
             }
           }
@@ -482,12 +480,12 @@ public class Photogallery_1595150697_8c53cab3ab_Content extends AndromoActivity 
     // starts at the first page.
     if (this.restoreIndexEnabled) {
       Bundle extras = getIntent().getExtras();
-      int i = -1;
+      int index = -1;
       if (extras != null) {
-        i = extras.getInt("index_position", -1);
+        index = extras.getInt("index_position", -1);
       }
-      if (i != -1) {
-        this.viewPager.setCurrentItem(i, false);
+      if (index != -1) {
+        this.viewPager.setCurrentItem(index, false);
       }
     }
     AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
@@ -567,9 +565,9 @@ public class Photogallery_1595150697_8c53cab3ab_Content extends AndromoActivity 
         break;
       case 3:
         if (this.shareEnabled) {
-          Intent createShareChooser = createShareChooser(currentItem);
-          if (createShareChooser != null) {
-            startActivity(createShareChooser);
+          Intent shareChooser = createShareChooser(currentItem);
+          if (shareChooser != null) {
+            startActivity(shareChooser);
             break;
           }
         }
@@ -581,20 +579,20 @@ public class Photogallery_1595150697_8c53cab3ab_Content extends AndromoActivity 
   }
 
   @Override
-  public final void onPageScrollStateChanged(int i) {
+  public final void onPageScrollStateChanged(int state) {
   }
 
   @Override
-  public final void onPageScrolled(int i, float f, int pixels) {
-    // Applies the caption state to both page i and the next page, without animation.
-    applyCaptionState(i, this.captionsShown, false);
-    applyCaptionState(i + 1, this.captionsShown, false);
+  public final void onPageScrolled(int position, float offset, int pixels) {
+    // Applies the caption state to the page at position and the next page, without animation.
+    applyCaptionState(position, this.captionsShown, false);
+    applyCaptionState(position + 1, this.captionsShown, false);
   }
 
   @Override
-  public final void onPageSelected(int i) {
+  public final void onPageSelected(int position) {
     this.viewPager.activeView = null;
-    applyCaptionState(i, this.captionsShown, false);
+    applyCaptionState(position, this.captionsShown, false);
   }
 
   @Override
@@ -616,12 +614,12 @@ public class Photogallery_1595150697_8c53cab3ab_Content extends AndromoActivity 
     if (this.shareEnabled) {
       // Added at runtime with id R.id.share, which onOptionsItemSelected handles. 2 is
       // SHOW_AS_ACTION_ALWAYS.
-      MenuItem add = menu.add(0, R.id.share, 0, R.string.options_menu_share);
-      if (add != null) {
-        add.setShowAsAction(2);
-        if (add != null) {
-          add.setShowAsAction(2);
-          add.setIcon(R.drawable.ic_share_black_24dp);
+      MenuItem shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
+      if (shareItem != null) {
+        shareItem.setShowAsAction(2);
+        if (shareItem != null) {
+          shareItem.setShowAsAction(2);
+          shareItem.setIcon(R.drawable.ic_share_black_24dp);
         }
       }
     }
@@ -634,17 +632,16 @@ public class Photogallery_1595150697_8c53cab3ab_Content extends AndromoActivity 
       // The current page animates the toggle. Other live pages switch instantly through the weak
       // references. Pages not yet created read captionsShown in getItem.
       case R.id.captions:
-        this.captionsShown ^= true;
+        this.captionsShown = !this.captionsShown;
         int currentItem = this.viewPager.getCurrentItem();
         applyCaptionState(currentItem, this.captionsShown, true);
         for (int i = 0; i < this.adapter.getCount(); i++) {
           PhotoViewerFragment photoViewerFragment;
-          PhotoPagerAdapter pagerAdapter = this.adapter;
-          WeakReference weakReference = (WeakReference) pagerAdapter.fragmentRefs.get(Integer.valueOf(i));
-          if (weakReference == null) {
+          WeakReference<Fragment> reference = this.adapter.fragmentRefs.get(i);
+          if (reference == null) {
             photoViewerFragment = null;
           } else {
-            photoViewerFragment = (PhotoViewerFragment) weakReference.get();
+            photoViewerFragment = (PhotoViewerFragment) reference.get();
           }
           if (i != currentItem && photoViewerFragment != null) {
             photoViewerFragment.setCaptionVisible(this.captionsShown, false);
@@ -666,16 +663,16 @@ public class Photogallery_1595150697_8c53cab3ab_Content extends AndromoActivity 
   }
 
   @Override
-  public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-    switch (i) {
+  public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+    switch (requestCode) {
       case 2:
         // 0 is PERMISSION_GRANTED. A denial or an empty result (cancelled request) does nothing.
-        if (iArr.length > 0 && iArr[0] == 0) {
+        if (grantResults.length > 0 && grantResults[0] == 0) {
           setAsWallpaper(this.viewPager.getCurrentItem());
         }
         break;
       default:
-        super.onRequestPermissionsResult(i, strArr, iArr);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         break;
     }
   }
@@ -697,14 +694,14 @@ public class Photogallery_1595150697_8c53cab3ab_Content extends AndromoActivity 
      * at least getCount() entries.
      */
     @Override
-    public final Fragment getItem(int i) {
+    public final Fragment getItem(int position) {
       Resources resources = Photogallery_1595150697_8c53cab3ab_Content.this.getResources();
       if (resources != null) {
-        String[] stringArray = resources.getStringArray(R.array.Photogallery_1595150697_8c53cab3ab_photo_files);
-        String[] stringArray2 = resources.getStringArray(R.array.Photogallery_1595150697_8c53cab3ab_photo_titles);
-        String[] stringArray3 = resources.getStringArray(R.array.Photogallery_1595150697_8c53cab3ab_photo_captions);
-        if (!(stringArray == null || stringArray2 == null || stringArray3 == null)) {
-          return PhotoViewerFragment.newInstance("Photogallery_1595150697_8c53cab3ab/gallery_1/" + stringArray[i], stringArray2[i], stringArray3[i], captionsShown, imageCache);
+        String[] files = resources.getStringArray(R.array.Photogallery_1595150697_8c53cab3ab_photo_files);
+        String[] titles = resources.getStringArray(R.array.Photogallery_1595150697_8c53cab3ab_photo_titles);
+        String[] captions = resources.getStringArray(R.array.Photogallery_1595150697_8c53cab3ab_photo_captions);
+        if (!(files == null || titles == null || captions == null)) {
+          return PhotoViewerFragment.newInstance("Photogallery_1595150697_8c53cab3ab/gallery_1/" + files[position], titles[position], captions[position], captionsShown, imageCache);
         }
       }
       return null;
@@ -719,11 +716,11 @@ public class Photogallery_1595150697_8c53cab3ab_Content extends AndromoActivity 
      * Only the reference is cleared. The map entry stays and get() then returns null.
      */
     @Override
-    public final void destroyItem(ViewGroup viewGroup, int i, Object obj) {
-      super.destroyItem(viewGroup, i, obj);
-      WeakReference weakReference = (WeakReference) fragmentRefs.get(i);
-      if (weakReference != null) {
-        weakReference.clear();
+    public final void destroyItem(ViewGroup container, int position, Object object) {
+      super.destroyItem(container, position, object);
+      WeakReference<Fragment> reference = fragmentRefs.get(position);
+      if (reference != null) {
+        reference.clear();
       }
     }
 
@@ -732,17 +729,17 @@ public class Photogallery_1595150697_8c53cab3ab_Content extends AndromoActivity 
      * replaced.
      */
     @Override
-    public final Object instantiateItem(ViewGroup viewGroup, int i) {
-      Object instantiateItem = super.instantiateItem(viewGroup, i);
-      if (instantiateItem != null) {
-        PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment) instantiateItem;
-        WeakReference weakReference = (WeakReference) fragmentRefs.get(i);
-        if (weakReference != null) {
-          weakReference.clear();
+    public final Object instantiateItem(ViewGroup container, int position) {
+      Object item = super.instantiateItem(container, position);
+      if (item != null) {
+        PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment) item;
+        WeakReference<Fragment> reference = fragmentRefs.get(position);
+        if (reference != null) {
+          reference.clear();
         }
-        fragmentRefs.put(i, new WeakReference<Fragment>(photoViewerFragment));
+        fragmentRefs.put(position, new WeakReference<Fragment>(photoViewerFragment));
       }
-      return instantiateItem;
+      return item;
     }
   }
 
