@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -99,7 +100,7 @@ public class Photogallery_1595150697_8c53cab3ab extends AndromoActivity implemen
 				File folder = null;
 				// getExternalStoragePublicDirectory exists only from API 8; older devices build
 				// the Pictures path by hand.
-				if (Build.VERSION.SDK_INT >= 8) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 					rootFolder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
 					folder = new File(rootFolder, "" + File.separator + "Mini World Block Art");
 				} else {
@@ -224,7 +225,7 @@ public class Photogallery_1595150697_8c53cab3ab extends AndromoActivity implemen
 	 */
 	private void setAsWallpaper(final int index) {
 		if (allowSetAs) {
-			if (Build.VERSION.SDK_INT >= 9 || WallpaperSupport.isChooserSupported()) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperSupport.isChooserSupported()) {
 				setPictureAs(index);
 			} else {
 				final String assetPath = this.getPhotoPath(index);
@@ -269,12 +270,10 @@ public class Photogallery_1595150697_8c53cab3ab extends AndromoActivity implemen
 					intent = new Intent("android.intent.action.ATTACH_DATA");
 					intent.setDataAndType(uri, "image/*");
 					intent.putExtra("mimeType", "image/*");
-					// 3 = FLAG_GRANT_READ_URI_PERMISSION | FLAG_GRANT_WRITE_URI_PERMISSION,
-					// letting the receiving app open the image.
-					intent.addFlags(3);
+					// Lets the receiving app open the image.
+					intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 					final Intent chooser = Intent.createChooser(intent, (CharSequence) this.getString(R.string.set_as_chooser_title));
-					// 268435456 = FLAG_ACTIVITY_NEW_TASK.
-					chooser.addFlags(268435456);
+					chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					final String screenId = getString(R.string.Photogallery_1595150697_8c53cab3ab_activity_title);
 					Analytics.logEvent("Photo", "Set picture as", assetPath);
 					try {
@@ -320,9 +319,8 @@ public class Photogallery_1595150697_8c53cab3ab extends AndromoActivity implemen
 		try {
 			final Class<?> layoutClass = Class.forName(Photogallery_1595150697_8c53cab3ab.class.getName() + "_Content");
 			final Intent intent = new Intent(this, (Class) layoutClass);
-			// 67108864 = FLAG_ACTIVITY_CLEAR_TOP, so an existing detail screen is reused instead
-			// of stacked.
-			intent.addFlags(67108864);
+			// An existing detail screen is reused instead of stacked.
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			intent.putExtra("index_position", position);
 			ActivityLauncher.launch(this, intent);
 		} catch (ClassNotFoundException ex) {}
@@ -386,15 +384,14 @@ public class Photogallery_1595150697_8c53cab3ab extends AndromoActivity implemen
 						this.pendingItemId = itemId;
 						// Storage permission is needed because setPictureAs writes into the public
 						// Pictures folder.
-						if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+						if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
 							if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
 								final String message = this.getString(R.string.file_save_permission_request);
 								final DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
 									@Override
 									public final void onClick(final DialogInterface dialog, final int which) {
-										// -1 is DialogInterface.BUTTON_POSITIVE; any other button
-										// leaves the permission ungranted.
-										if (which == -1) {
+										// Any other button leaves the permission ungranted.
+										if (which == DialogInterface.BUTTON_POSITIVE) {
 											final String[] permissions = { "android.permission.WRITE_EXTERNAL_STORAGE" };
 											ActivityCompat.requestPermissions(Photogallery_1595150697_8c53cab3ab.this, permissions, Photogallery_1595150697_8c53cab3ab.this.pendingRequest);
 										}
@@ -524,8 +521,7 @@ public class Photogallery_1595150697_8c53cab3ab extends AndromoActivity implemen
 	}
 
 	/**
-	 * Code 2 comes from the wallpaper request above; only a first result of 0 (granted) continues
-	 * it.
+	 * Code 2 comes from the wallpaper request above; only a granted first result continues it.
 	 */
 	@Override
 	public void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {
@@ -535,7 +531,7 @@ public class Photogallery_1595150697_8c53cab3ab extends AndromoActivity implemen
 				break;
 			}
 			case 2: {
-				if (grantResults.length > 0 && grantResults[0] == 0) {
+				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					this.setAsWallpaper(this.pendingItemId);
 				}
 				break;
@@ -656,10 +652,10 @@ public class Photogallery_1595150697_8c53cab3ab extends AndromoActivity implemen
 				if (Photogallery_1595150697_8c53cab3ab.allowSetAs) {
 					// The item id is the adapter position, read back in onContextItemSelected as
 					// the photo index.
-					menu.add(1, adapterPosition, 0, R.string.photo_context_menu_wallpaper);
+					menu.add(1, adapterPosition, Menu.NONE, R.string.photo_context_menu_wallpaper);
 				}
 				if (Photogallery_1595150697_8c53cab3ab.allowShare) {
-					menu.add(3, adapterPosition, 0, R.string.photo_context_menu_share);
+					menu.add(3, adapterPosition, Menu.NONE, R.string.photo_context_menu_share);
 				}
 			}
 		}

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -88,7 +89,7 @@ public class Photogallery_1595150697_8c53cab3ab_Content extends AndromoActivity 
       File folder = null;
       // getExternalStoragePublicDirectory exists from API 8. Earlier versions build the same
       // Pictures subfolder by hand.
-      if (Build.VERSION.SDK_INT >= 8) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
         folder = new File(Environment.getExternalStoragePublicDirectory("Pictures"), File.separator + "Mini World Block Art");
       } else {
         folder = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Mini World Block Art");
@@ -217,8 +218,8 @@ public class Photogallery_1595150697_8c53cab3ab_Content extends AndromoActivity 
   /**
    * Other apps cannot read assets, so the photo is copied into private storage under a timestamp
    * name ("<millis>.jpg") and exposed through FileProvider. The authority packageName +
-   * ".provider" must match the manifest provider. Flag 1 grants read access to the receiver. Any
-   * failure returns null.
+   * ".provider" must match the manifest provider. The receiver is granted read access. Any failure
+   * returns null.
    */
   private Intent buildShareIntent(int position) {
     if (shareEnabled) {
@@ -245,7 +246,7 @@ public class Photogallery_1595150697_8c53cab3ab_Content extends AndromoActivity 
           fileOutputStream.close();
           input.close();
           Uri uri = android.support.v4.content.FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
-          intent.addFlags(1);
+          intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
           intent.putExtra("android.intent.extra.STREAM", uri);
           return intent;
         } catch (Exception e) {
@@ -292,7 +293,7 @@ public class Photogallery_1595150697_8c53cab3ab_Content extends AndromoActivity 
    */
   private void setAsWallpaper(int position) {
     if (wallpaperEnabled) {
-      if (Build.VERSION.SDK_INT < 9 && !WallpaperSupport.isChooserSupported()) {
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperSupport.isChooserSupported()) {
         String photoPath = getPhotoPath(position);
         if (photoPath != "") {
           try {
@@ -310,7 +311,7 @@ public class Photogallery_1595150697_8c53cab3ab_Content extends AndromoActivity 
             Analytics.logEvent("Photo", "Set as wallpaper", photoPath);
           } catch (IOException e) {
             this.wallpaperSetPending = false;
-            Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
           }
         }
       } else {
@@ -321,8 +322,7 @@ public class Photogallery_1595150697_8c53cab3ab_Content extends AndromoActivity 
 
   /**
    * Target apps of ATTACH_DATA cannot read private assets, so the photo is first copied to public
-   * Pictures and resolved to a media URI. Flags 3 grant read and write URI access. 268435456 is
-   * FLAG_ACTIVITY_NEW_TASK.
+   * Pictures and resolved to a media URI, which the receiver is granted to read and write.
    */
   private void setPictureAs(int position) {
     if (this.wallpaperEnabled) {
@@ -330,7 +330,7 @@ public class Photogallery_1595150697_8c53cab3ab_Content extends AndromoActivity 
       if (photoPath != "") {
         Uri savedUri = saveAssetToGallery(position, this.wallpaperEnabled);
         if (savedUri == null) {
-          Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+          Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
           return;
         }
         Uri mediaUri = findMediaUri(this, new File(savedUri.getPath()));
@@ -338,9 +338,9 @@ public class Photogallery_1595150697_8c53cab3ab_Content extends AndromoActivity 
           Intent intent = new Intent("android.intent.action.ATTACH_DATA");
           intent.setDataAndType(mediaUri, "image/*");
           intent.putExtra("mimeType", "image/*");
-          intent.addFlags(3);
+          intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
           Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
-          chooser.addFlags(268435456);
+          chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
           getString(R.string.Photogallery_1595150697_8c53cab3ab_activity_title);
           Analytics.logEvent("Photo", "Set picture as", photoPath);
           try {
@@ -366,7 +366,7 @@ public class Photogallery_1595150697_8c53cab3ab_Content extends AndromoActivity 
                     Analytics.logEvent("Photo", "Set as wallpaper", photoPath);
                   } catch (IOException e2) {
                     this.wallpaperSetPending = false;
-                    Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                   }
                 }
               } catch (NullPointerException e3) {
@@ -386,15 +386,13 @@ public class Photogallery_1595150697_8c53cab3ab_Content extends AndromoActivity 
    */
   private void requestWritePermissionAndSetWallpaper() {
     this.permissionRequestCode = 2;
-    // 0 is PERMISSION_GRANTED.
-    if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+    if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
       if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
         showConfirmDialog(getString(R.string.file_save_permission_request), new DialogInterface.OnClickListener() {
           @Override
           public final void onClick(DialogInterface dialog, int which) {
-            // -1 is DialogInterface.BUTTON_POSITIVE. Any other button leaves the permission
-            // unrequested.
-            if (which == -1) {
+            // Any other button leaves the permission unrequested.
+            if (which == DialogInterface.BUTTON_POSITIVE) {
               ActivityCompat.requestPermissions(Photogallery_1595150697_8c53cab3ab_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, permissionRequestCode);
             }
           }
@@ -472,8 +470,8 @@ public class Photogallery_1595150697_8c53cab3ab_Content extends AndromoActivity 
     registerReceiver(this.wallpaperReceiver, new IntentFilter("android.intent.action.WALLPAPER_CHANGED"));
     this.adapter = new PhotoPagerAdapter(getSupportFragmentManager());
     this.viewPager = (PhotoViewPager) findViewById(R.id.pager);
-    // Unit 1 is dip. At density 2.0, 16 dp gives a 32 px gap between pages.
-    this.viewPager.setPageMargin((int) TypedValue.applyDimension(1, 16.0f, getResources().getDisplayMetrics()));
+    // At density 2.0, 16 dp gives a 32 px gap between pages.
+    this.viewPager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, getResources().getDisplayMetrics()));
     this.viewPager.setAdapter(this.adapter);
     this.viewPager.setOnPageChangeListener(this);
     // The "index_position" extra opens at a given photo without animation. -1 or a missing extra
@@ -612,13 +610,12 @@ public class Photogallery_1595150697_8c53cab3ab_Content extends AndromoActivity 
       }
     }
     if (this.shareEnabled) {
-      // Added at runtime with id R.id.share, which onOptionsItemSelected handles. 2 is
-      // SHOW_AS_ACTION_ALWAYS.
-      MenuItem shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
+      // Added at runtime with id R.id.share, which onOptionsItemSelected handles.
+      MenuItem shareItem = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
       if (shareItem != null) {
-        shareItem.setShowAsAction(2);
+        shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         if (shareItem != null) {
-          shareItem.setShowAsAction(2);
+          shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
           shareItem.setIcon(R.drawable.ic_share_black_24dp);
         }
       }
@@ -666,8 +663,8 @@ public class Photogallery_1595150697_8c53cab3ab_Content extends AndromoActivity 
   public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
     switch (requestCode) {
       case 2:
-        // 0 is PERMISSION_GRANTED. A denial or an empty result (cancelled request) does nothing.
-        if (grantResults.length > 0 && grantResults[0] == 0) {
+        // A denial or an empty result (cancelled request) does nothing.
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
           setAsWallpaper(this.viewPager.getCurrentItem());
         }
         break;
@@ -755,7 +752,7 @@ public class Photogallery_1595150697_8c53cab3ab_Content extends AndromoActivity 
     @Override
     public final void onReceive(Context context, Intent intent) {
       if (wallpaperSetPending) {
-        Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+        Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
         wallpaperSetPending = false;
       }
     }

@@ -445,7 +445,7 @@ public class Photogallery_1595159307_9ac874fe8e extends AndromoActivity implemen
         if (wallpaperEnabled) {
             // The direct WallpaperManager path is taken only below API 9 when WallpaperSupport
             // reports no support; otherwise the image is offered to other apps.
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperSupport.isChooserSupported()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperSupport.isChooserSupported()) {
                 setPictureAs(itemId);
             } else {
                 String assetPath = getAssetPath(itemId);

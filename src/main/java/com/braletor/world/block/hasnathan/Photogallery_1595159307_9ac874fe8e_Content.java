@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -82,7 +83,7 @@ WallpaperSetReceiver() {
 public final void onReceive(Context context, Intent intent) {
 // Wallpaper changes made elsewhere arrive with the flag false and are ignored.
 if(wallpaperSetPending) {
-Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
 wallpaperSetPending = false;
 }
 
@@ -210,11 +211,11 @@ super.onCreateContextMenu(menu, view, menuInfo);
 menu.setHeaderTitle(R.string.photo_context_menu_title);
 // Group 1 is wallpaper and group 3 is share; onContextItemSelected dispatches on these group ids.
 if(this.wallpaperEnabled) {
-menu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
+menu.add(1, 0, Menu.NONE, R.string.photo_context_menu_wallpaper);
 }
 
 if(this.shareEnabled) {
-menu.add(3, 0, 0, R.string.photo_context_menu_share);
+menu.add(3, 0, Menu.NONE, R.string.photo_context_menu_share);
 }
 
 }
@@ -264,11 +265,11 @@ menu.removeItem(R.id.set_as_wallpaper);
 }
 
 MenuItem shareItem;
-// Share is added in code rather than inflated. Action flag 2 is MenuItem.SHOW_AS_ACTION_ALWAYS.
-if(this.shareEnabled && (shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share)) != null) {
-shareItem.setShowAsAction(2);
+// Share is added in code rather than inflated.
+if(this.shareEnabled && (shareItem = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share)) != null) {
+shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 if(shareItem != null) {
-shareItem.setShowAsAction(2);
+shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 shareItem.setIcon(R.drawable.ic_share_black_24dp);
 }
 }
@@ -351,15 +352,15 @@ output = new FileOutputStream(file);
 
 int read;
 // Copying stops when read returns 0 or -1.
-while((read = input.read(buffer, 0, 1024)) > 0) {
+while((read = input.read(buffer, 0, buffer.length)) > 0) {
 output.write(buffer, 0, read);
 }
 
 output.close();
 input.close();
 Uri uri = android.support.v4.content.FileProvider.getUriForFile(this.getApplicationContext(), this.getPackageName() + ".provider", file);
-// Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, so the receiver can open the FileProvider URI.
-intent.addFlags(1);
+// Lets the receiver open the FileProvider URI.
+intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 intent.putExtra("android.intent.extra.STREAM", uri);
 return intent;
 } catch (Exception exception) {
@@ -424,7 +425,7 @@ extension = ".jpg";
 File directory;
 // Both branches resolve to the same folder. Builds before API 8 lack the public-directory call, so
 // the path is built by hand.
-if(Build.VERSION.SDK_INT >= 8) {
+if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 directory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Mini World Block Art");
 } else {
 directory = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Mini World Block Art");
@@ -470,7 +471,7 @@ private void setAsWallpaper(int position) {
 String assetPath;
 // The wallpaper is written directly only on builds below API 9 when the helper does not use a
 // chooser. Otherwise it goes through the "set as" chooser.
-if(this.wallpaperEnabled && Build.VERSION.SDK_INT < 9 && !WallpaperSupport.isChooserSupported()) {
+if(this.wallpaperEnabled && Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperSupport.isChooserSupported()) {
 if((assetPath = this.getAssetPath(position)) != "") {
 try {
 this.wallpaperSetPending = true;
@@ -486,7 +487,7 @@ Analytics.logEvent("Photo", "Set as wallpaper", assetPath);
 return;
 } catch (IOException exception) {
 this.wallpaperSetPending = false;
-Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 return;
 }
 }
@@ -507,7 +508,7 @@ String assetPath;
 if((assetPath = this.getAssetPath(position)) != "") {
 Uri savedUri = this.saveImageToPictures(position, this.wallpaperEnabled);
 if(savedUri == null) {
-Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 return;
 }
 
@@ -516,11 +517,9 @@ if(mediaUri != null) {
 Intent intent;
 (intent = new Intent("android.intent.action.ATTACH_DATA")).setDataAndType(mediaUri, "image/*");
 intent.putExtra("mimeType", "image/*");
-// Flag 3 grants both read and write URI permission.
-intent.addFlags(3);
+intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 intent = Intent.createChooser(intent, this.getString(R.string.set_as_chooser_title));
-// 268435456 is FLAG_ACTIVITY_NEW_TASK.
-intent.addFlags(268435456);
+intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 this.getString(R.string.Photogallery_1595159307_9ac874fe8e_activity_title);
 Analytics.logEvent("Photo", "Set picture as", assetPath);
 
@@ -550,7 +549,7 @@ Analytics.logEvent("Photo", "Set as wallpaper", assetPath);
 return;
 } catch (IOException ioException) {
 this.wallpaperSetPending = false;
-Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 return;
 }
 }
@@ -628,8 +627,8 @@ IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED"
 this.registerReceiver(this.wallpaperReceiver, filter);
 this.adapter = new Photogallery_1595159307_9ac874fe8e_Content.GalleryPagerAdapter(this.getSupportFragmentManager());
 this.viewPager = (PhotoViewPager)this.findViewById(R.id.pager);
-// Unit 1 is density-independent pixels: 16 dp on a density-2.0 screen gives 32 px.
-this.viewPager.setPageMargin((int)TypedValue.applyDimension(1, 16.0F, this.getResources().getDisplayMetrics()));
+// 16 dp on a density-2.0 screen gives 32 px.
+this.viewPager.setPageMargin((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F, this.getResources().getDisplayMetrics()));
 this.viewPager.setAdapter(this.adapter);
 this.viewPager.setOnPageChangeListener(this);
 if(this.restoreIndexEnabled) {
@@ -763,14 +762,13 @@ private void requestWritePermission() {
 // Request code 2 is kept in a field for the rationale dialog and matched in
 // onRequestPermissionsResult.
 this.permissionRequestCode = 2;
-// 0 is PERMISSION_GRANTED. When the permission is already held, the wallpaper is applied at once.
-if(ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+// When the permission is already held, the wallpaper is applied at once.
+if(ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
 if(ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
 this.showConfirmDialog(this.getString(R.string.file_save_permission_request), new DialogInterface.OnClickListener() {
 @Override
 public final void onClick(DialogInterface dialog, int which) {
-// -1 is the positive button.
-if(which == -1) {
+if(which == DialogInterface.BUTTON_POSITIVE) {
 ActivityCompat.requestPermissions(Photogallery_1595159307_9ac874fe8e_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Photogallery_1595159307_9ac874fe8e_Content.this.permissionRequestCode);
 }
 
@@ -789,7 +787,7 @@ public void onRequestPermissionsResult(int requestCode, String[] permissions, in
 switch(requestCode) {
 case 2:
 // An interrupted request delivers empty arrays, hence the length check.
-if(grantResults.length > 0 && grantResults[0] == 0) {
+if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 this.setAsWallpaper(this.viewPager.getCurrentItem());
 }
 break;
