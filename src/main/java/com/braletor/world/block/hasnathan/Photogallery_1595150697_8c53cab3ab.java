@@ -1,5 +1,6 @@
 package com.braletor.world.block.hasnathan;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -126,7 +127,7 @@ public class Photogallery_1595150697_8c53cab3ab extends AndromoActivity implemen
 						copyAssetToFile(assetAFDescriptor, outputFile);
 						// Ask the media scanner to index the new file so gallery apps list it.
 						// This is only sent when the copy succeeded.
-						final Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", savedUri);
+						final Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, savedUri);
 						this.sendBroadcast(intent);
 					} catch (IOException e) {
 						e.printStackTrace();
@@ -267,7 +268,7 @@ public class Photogallery_1595150697_8c53cab3ab extends AndromoActivity implemen
 				}
 				final Uri uri = findMediaUri((Context) this, new File(assetFileUri.getPath()));
 				if (uri != null) {
-					intent = new Intent("android.intent.action.ATTACH_DATA");
+					intent = new Intent(Intent.ACTION_ATTACH_DATA);
 					intent.setDataAndType(uri, "image/*");
 					intent.putExtra("mimeType", "image/*");
 					// Lets the receiving app open the image.
@@ -384,22 +385,22 @@ public class Photogallery_1595150697_8c53cab3ab extends AndromoActivity implemen
 						this.pendingItemId = itemId;
 						// Storage permission is needed because setPictureAs writes into the public
 						// Pictures folder.
-						if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
-							if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+						if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+							if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 								final String message = this.getString(R.string.file_save_permission_request);
 								final DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
 									@Override
 									public final void onClick(final DialogInterface dialog, final int which) {
 										// Any other button leaves the permission ungranted.
 										if (which == DialogInterface.BUTTON_POSITIVE) {
-											final String[] permissions = { "android.permission.WRITE_EXTERNAL_STORAGE" };
+											final String[] permissions = { Manifest.permission.WRITE_EXTERNAL_STORAGE };
 											ActivityCompat.requestPermissions(Photogallery_1595150697_8c53cab3ab.this, permissions, Photogallery_1595150697_8c53cab3ab.this.pendingRequest);
 										}
 									}
 								};
 								new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
 							} else {
-								final String[] permissions2 = { "android.permission.WRITE_EXTERNAL_STORAGE" };
+								final String[] permissions2 = { Manifest.permission.WRITE_EXTERNAL_STORAGE };
 								ActivityCompat.requestPermissions(this, permissions2, 2);
 							}
 						} else {
@@ -416,14 +417,14 @@ public class Photogallery_1595150697_8c53cab3ab extends AndromoActivity implemen
 						String assetPath = null;
 						Intent i = null;
 						if (allowShare) {
-							i = new Intent("android.intent.action.SEND");
+							i = new Intent(Intent.ACTION_SEND);
 							i.setType("image/jpeg");
 							assetPath = getPhotoPath(itemId);
 							// The share URI points at FileAssetProvider in this package, so the
 							// asset is served directly without copying to storage. The type is
 							// always image/jpeg.
 							if (assetPath != "") {
-								i.putExtra("android.intent.extra.STREAM", 
+								i.putExtra(Intent.EXTRA_STREAM, 
 										Uri.parse("content://" + Photogallery_1595150697_8c53cab3ab.class.getPackage().getName()
 												+ ".provider.FileAssetProvider/" + String.valueOf(assetPath)));
 								i = Intent.createChooser(i, (CharSequence) getString(R.string.share_using));
@@ -451,13 +452,13 @@ public class Photogallery_1595150697_8c53cab3ab extends AndromoActivity implemen
 	@Override
 	public void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		final IntentFilter intentFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+		final IntentFilter intentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
 		// Registered here and unregistered in onDestroy; the two must stay paired.
 		this.registerReceiver(wallpaperReceiver, intentFilter);
 		setActivityTitle(R.string.Photogallery_1595150697_8c53cab3ab_activity_title);
 		recyclerView = (RecyclerView) this.findViewById(R.id.recycler);
 		if (recyclerView != null) {
-			final WindowManager windowManager = (WindowManager) this.getSystemService("window");
+			final WindowManager windowManager = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
 			final Display display = windowManager.getDefaultDisplay();
 			int width, height;
 			width = display.getWidth();

@@ -1,5 +1,6 @@
 package com.braletor.world.block.hasnathan;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -90,7 +91,7 @@ public class Photogallery_1595150697_8c53cab3ab_Content extends AndromoActivity 
       // getExternalStoragePublicDirectory exists from API 8. Earlier versions build the same
       // Pictures subfolder by hand.
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
-        folder = new File(Environment.getExternalStoragePublicDirectory("Pictures"), File.separator + "Mini World Block Art");
+        folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Mini World Block Art");
       } else {
         folder = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Mini World Block Art");
       }
@@ -116,7 +117,7 @@ public class Photogallery_1595150697_8c53cab3ab_Content extends AndromoActivity 
         try {
           copyAssetToFile(getResources().getAssets().openFd(photoPath), target);
           // Indexes the new file so gallery apps and findMediaUri can see it.
-          sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", fileUri));
+          sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri));
         } catch (IOException e) {
           e.printStackTrace();
           fileUri = null;
@@ -223,7 +224,7 @@ public class Photogallery_1595150697_8c53cab3ab_Content extends AndromoActivity 
    */
   private Intent buildShareIntent(int position) {
     if (shareEnabled) {
-      Intent intent = new Intent("android.intent.action.SEND");
+      Intent intent = new Intent(Intent.ACTION_SEND);
       intent.setType("image/*");
       String photoPath = getPhotoPath(position);
       if (photoPath != "") {
@@ -247,7 +248,7 @@ public class Photogallery_1595150697_8c53cab3ab_Content extends AndromoActivity 
           input.close();
           Uri uri = android.support.v4.content.FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
           intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-          intent.putExtra("android.intent.extra.STREAM", uri);
+          intent.putExtra(Intent.EXTRA_STREAM, uri);
           return intent;
         } catch (Exception e) {
           // sharing is skipped when the copy fails
@@ -335,7 +336,7 @@ public class Photogallery_1595150697_8c53cab3ab_Content extends AndromoActivity 
         }
         Uri mediaUri = findMediaUri(this, new File(savedUri.getPath()));
         if (mediaUri != null) {
-          Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+          Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
           intent.setDataAndType(mediaUri, "image/*");
           intent.putExtra("mimeType", "image/*");
           intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -386,19 +387,19 @@ public class Photogallery_1595150697_8c53cab3ab_Content extends AndromoActivity 
    */
   private void requestWritePermissionAndSetWallpaper() {
     this.permissionRequestCode = 2;
-    if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
-      if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+    if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+      if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
         showConfirmDialog(getString(R.string.file_save_permission_request), new DialogInterface.OnClickListener() {
           @Override
           public final void onClick(DialogInterface dialog, int which) {
             // Any other button leaves the permission unrequested.
             if (which == DialogInterface.BUTTON_POSITIVE) {
-              ActivityCompat.requestPermissions(Photogallery_1595150697_8c53cab3ab_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, permissionRequestCode);
+              ActivityCompat.requestPermissions(Photogallery_1595150697_8c53cab3ab_Content.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
             }
           }
         });
       } else {
-        ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
       }
     } else {
       setAsWallpaper(this.viewPager.getCurrentItem());
@@ -467,7 +468,7 @@ public class Photogallery_1595150697_8c53cab3ab_Content extends AndromoActivity 
     this.imageCache = ImageCache.getInstance(this);
     // Paired with unregisterReceiver in onDestroy. Registering twice or skipping the unregister
     // leaks the receiver.
-    registerReceiver(this.wallpaperReceiver, new IntentFilter("android.intent.action.WALLPAPER_CHANGED"));
+    registerReceiver(this.wallpaperReceiver, new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED));
     this.adapter = new PhotoPagerAdapter(getSupportFragmentManager());
     this.viewPager = (PhotoViewPager) findViewById(R.id.pager);
     // At density 2.0, 16 dp gives a 32 px gap between pages.

@@ -1,5 +1,6 @@
 package com.braletor.world.block.hasnathan;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -336,7 +337,7 @@ private void showConfirmDialog(String message, DialogInterface.OnClickListener l
 private Intent buildShareIntent(int position) {
 if(this.shareEnabled) {
 Intent intent;
-(intent = new Intent("android.intent.action.SEND")).setType("image/*");
+(intent = new Intent(Intent.ACTION_SEND)).setType("image/*");
 String assetPath;
 if((assetPath = this.getAssetPath(position)) != "") {
 String extension = assetPath.contains(".") ? assetPath.substring(assetPath.lastIndexOf(".")) : ".jpg";
@@ -361,7 +362,7 @@ input.close();
 Uri uri = android.support.v4.content.FileProvider.getUriForFile(this.getApplicationContext(), this.getPackageName() + ".provider", file);
 // Lets the receiver open the FileProvider URI.
 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-intent.putExtra("android.intent.extra.STREAM", uri);
+intent.putExtra(Intent.EXTRA_STREAM, uri);
 return intent;
 } catch (Exception exception) {
 return null;
@@ -453,7 +454,7 @@ if(target != null) {
 try {
 copyAsset(this.getResources().getAssets().openFd(assetPath), target);
 // Asks the media scanner to index the new file so gallery apps list it.
-this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", fileUri));
+this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri));
 } catch (IOException exception) {
 exception.printStackTrace();
 fileUri = null;
@@ -515,7 +516,7 @@ return;
 Uri mediaUri = findMediaUri(this, new File(savedUri.getPath()));
 if(mediaUri != null) {
 Intent intent;
-(intent = new Intent("android.intent.action.ATTACH_DATA")).setDataAndType(mediaUri, "image/*");
+(intent = new Intent(Intent.ACTION_ATTACH_DATA)).setDataAndType(mediaUri, "image/*");
 intent.putExtra("mimeType", "image/*");
 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 intent = Intent.createChooser(intent, this.getString(R.string.set_as_chooser_title));
@@ -622,7 +623,7 @@ this.setActivityTitle(R.string.Photogallery_1595159307_9ac874fe8e_activity_title
 // Saved state takes precedence over the captionsEnabled default.
 this.captionsShown = savedInstanceState != null?savedInstanceState.getBoolean("CaptionState", true):this.captionsEnabled;
 this.imageCache = ImageCache.getInstance(this);
-IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
 // Registered here and unregistered in onDestroy, so the two must stay paired.
 this.registerReceiver(this.wallpaperReceiver, filter);
 this.adapter = new Photogallery_1595159307_9ac874fe8e_Content.GalleryPagerAdapter(this.getSupportFragmentManager());
@@ -763,19 +764,19 @@ private void requestWritePermission() {
 // onRequestPermissionsResult.
 this.permissionRequestCode = 2;
 // When the permission is already held, the wallpaper is applied at once.
-if(ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
-if(ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+if(ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+if(ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 this.showConfirmDialog(this.getString(R.string.file_save_permission_request), new DialogInterface.OnClickListener() {
 @Override
 public final void onClick(DialogInterface dialog, int which) {
 if(which == DialogInterface.BUTTON_POSITIVE) {
-ActivityCompat.requestPermissions(Photogallery_1595159307_9ac874fe8e_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Photogallery_1595159307_9ac874fe8e_Content.this.permissionRequestCode);
+ActivityCompat.requestPermissions(Photogallery_1595159307_9ac874fe8e_Content.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Photogallery_1595159307_9ac874fe8e_Content.this.permissionRequestCode);
 }
 
 }
 });
 } else {
-ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
 }
 } else {
 this.setAsWallpaper(this.viewPager.getCurrentItem());
