@@ -45,7 +45,7 @@ public class PhotoViewerFragment extends Fragment {
         captionLayout = page.findViewById(R.id.captionLayout);
         captionLayout.setVisibility(args.getBoolean(ARG_CAPTION_VISIBLE) ? View.VISIBLE : View.GONE);
 
-        ImageView photo = (ImageView) page.findViewById(R.id.photo);
+        ImageView photo = page.findViewById(R.id.photo);
         String assetPath = args.getString(ARG_ASSET_PATH);
         if (imageCache == null) {
             // a page restored from saved state gets the app's cache again

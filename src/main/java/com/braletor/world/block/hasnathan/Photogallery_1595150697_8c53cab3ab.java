@@ -97,23 +97,20 @@ public class Photogallery_1595150697_8c53cab3ab extends AndromoActivity implemen
 						name = "image";
 					}
 				}
-				File rootFolder = null;
 				File folder = null;
 				// getExternalStoragePublicDirectory exists only from API 8; older devices build
 				// the Pictures path by hand.
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
-					rootFolder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-					folder = new File(rootFolder, "" + File.separator + "Mini World Block Art");
+					folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Mini World Block Art");
 				} else {
 					folder = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Mini World Block Art");
 				}
 				if (!folder.exists()) {
 					folder.mkdirs();
 				}
-				final String absolutePath = folder.getAbsolutePath();
-				String saveFileName = absolutePath;
-				if (absolutePath != null) {
-					saveFileName = buildUniqueFileUri(absolutePath, name, extension);
+				String saveFileName = folder.getAbsolutePath();
+				if (saveFileName != null) {
+					saveFileName = buildUniqueFileUri(saveFileName, name, extension);
 				}
 				if (saveFileName != null) {
 					savedUri = Uri.parse(saveFileName);
@@ -145,12 +142,11 @@ public class Photogallery_1595150697_8c53cab3ab extends AndromoActivity implemen
 	 */
 	private static Uri findMediaUri(final Context context, final File file) {
 		final String filePath = file.getAbsolutePath();
-		final Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { "_id" }, "_data=? ", new String[] { filePath }, (String) null);
+		final Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { "_id" }, "_data=? ", new String[] { filePath }, null);
 		if (cursor != null && cursor.moveToFirst()) {
 			final int id = cursor.getInt(cursor.getColumnIndex("_id"));
 			cursor.close();
-			final Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-			return Uri.withAppendedPath(baseUri, String.valueOf(id));
+			return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
 		}
 		if (cursor != null) {
 			cursor.close();
@@ -237,15 +233,14 @@ public class Photogallery_1595150697_8c53cab3ab extends AndromoActivity implemen
 						this.wallpaperSetPending = true;
 						final InputStream is = this.getResources().getAssets().open(assetPath);
 						try {
-							WallpaperManager.getInstance((Context) this).setStream(is);
+							WallpaperManager.getInstance(this).setStream(is);
 						} finally {
 							is.close();
 						}
-						final String screenId = getString(R.string.Photogallery_1595150697_8c53cab3ab_activity_title);
 						Analytics.logEvent("Photo", "Set as wallpaper", assetPath);
 					} catch (IOException e) {
 						this.wallpaperSetPending = false;
-						Toast.makeText((Context) this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 					}
 				}
 			}
@@ -263,19 +258,18 @@ public class Photogallery_1595150697_8c53cab3ab extends AndromoActivity implemen
 			if (assetPath != "") {
 				final Uri assetFileUri = this.saveAssetToGallery(index, allowSetAs);
 				if (assetFileUri == null) {
-					Toast.makeText((Context) this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+					Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 					return;
 				}
-				final Uri uri = findMediaUri((Context) this, new File(assetFileUri.getPath()));
+				final Uri uri = findMediaUri(this, new File(assetFileUri.getPath()));
 				if (uri != null) {
 					intent = new Intent(Intent.ACTION_ATTACH_DATA);
 					intent.setDataAndType(uri, "image/*");
 					intent.putExtra("mimeType", "image/*");
 					// Lets the receiving app open the image.
 					intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-					final Intent chooser = Intent.createChooser(intent, (CharSequence) this.getString(R.string.set_as_chooser_title));
+					final Intent chooser = Intent.createChooser(intent, this.getString(R.string.set_as_chooser_title));
 					chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					final String screenId = getString(R.string.Photogallery_1595150697_8c53cab3ab_activity_title);
 					Analytics.logEvent("Photo", "Set picture as", assetPath);
 					try {
 						startActivity(chooser);
@@ -292,15 +286,14 @@ public class Photogallery_1595150697_8c53cab3ab extends AndromoActivity implemen
 										this.wallpaperSetPending = true;
 										final InputStream is = this.getResources().getAssets().open(assetPath);
 										try {
-											WallpaperManager.getInstance((Context) this).setStream(is);
+											WallpaperManager.getInstance(this).setStream(is);
 										} finally {
 											is.close();
 										}
-										final String title = getString(R.string.Photogallery_1595150697_8c53cab3ab_activity_title);
 										Analytics.logEvent("Photo", "Set as wallpaper", assetPath);
 									} catch (IOException e2) {
 										this.wallpaperSetPending = false;
-										Toast.makeText((Context) this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+										Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 									}
 								}
 							} catch (NullPointerException ex) {}
@@ -319,7 +312,7 @@ public class Photogallery_1595150697_8c53cab3ab extends AndromoActivity implemen
 	public final void onItemClick(final int position) {
 		try {
 			final Class<?> layoutClass = Class.forName(Photogallery_1595150697_8c53cab3ab.class.getName() + "_Content");
-			final Intent intent = new Intent(this, (Class) layoutClass);
+			final Intent intent = new Intent(this, layoutClass);
 			// An existing detail screen is reused instead of stacked.
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			intent.putExtra("index_position", position);
@@ -360,7 +353,7 @@ public class Photogallery_1595150697_8c53cab3ab extends AndromoActivity implemen
 	@Override
 	public final void reloadAds() {
 		super.reloadAds();
-		AdLoader.loadAd(this, (LinearLayout) this.findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
+		AdLoader.loadAd(this, this.findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
 	}
 
 	@Override
@@ -426,8 +419,8 @@ public class Photogallery_1595150697_8c53cab3ab extends AndromoActivity implemen
 							if (assetPath != "") {
 								i.putExtra(Intent.EXTRA_STREAM, 
 										Uri.parse("content://" + Photogallery_1595150697_8c53cab3ab.class.getPackage().getName()
-												+ ".provider.FileAssetProvider/" + String.valueOf(assetPath)));
-								i = Intent.createChooser(i, (CharSequence) getString(R.string.share_using));
+												+ ".provider.FileAssetProvider/" + assetPath));
+								i = Intent.createChooser(i, getString(R.string.share_using));
 							} else {
 								i = null;
 							}
@@ -456,7 +449,7 @@ public class Photogallery_1595150697_8c53cab3ab extends AndromoActivity implemen
 		// Registered here and unregistered in onDestroy; the two must stay paired.
 		this.registerReceiver(wallpaperReceiver, intentFilter);
 		setActivityTitle(R.string.Photogallery_1595150697_8c53cab3ab_activity_title);
-		recyclerView = (RecyclerView) this.findViewById(R.id.recycler);
+		recyclerView = this.findViewById(R.id.recycler);
 		if (recyclerView != null) {
 			final WindowManager windowManager = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
 			final Display display = windowManager.getDefaultDisplay();
@@ -477,27 +470,27 @@ public class Photogallery_1595150697_8c53cab3ab extends AndromoActivity implemen
 			recyclerView.setHasFixedSize(true);
 			switch (layoutMode) {
 				case 0: {
-					layoutManager = (LinearLayoutManager) new LinearLayoutManager((Context) this);
+					layoutManager = new LinearLayoutManager(this);
 					break;
 				}
 				case 1: {
-					layoutManager = (GridLayoutManager) new GridLayoutManager((Context) this, this.columnCount);
+					layoutManager = new GridLayoutManager(this, this.columnCount);
 					break;
 				}
 				default: {
-					layoutManager = (LinearLayoutManager) new LinearLayoutManager((Context) this);
+					layoutManager = new LinearLayoutManager(this);
 					break;
 				}
 			}
 			recyclerView.setLayoutManager(layoutManager);
-			adapter = new IndexAdapter((Context) this, this.thumbnailSize, (ItemClickListener) this);
+			adapter = new IndexAdapter(this, this.thumbnailSize, this);
 			// Spacing decoration applies only to the grid layout.
 			if (layoutMode == 1) {
-				recyclerView.addItemDecoration((RecyclerView.ItemDecoration) new GridSpacingDecoration((Context) this, 4.0f));
+				recyclerView.addItemDecoration(new GridSpacingDecoration(this, 4.0f));
 			}
-			recyclerView.setAdapter((RecyclerView.Adapter) adapter);
+			recyclerView.setAdapter(adapter);
 		}
-		AdLoader.loadAd(this, (LinearLayout) this.findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
+		AdLoader.loadAd(this, this.findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
 	}
 
 	@Override
@@ -603,11 +596,11 @@ public class Photogallery_1595150697_8c53cab3ab extends AndromoActivity implemen
 				final ImageLoadTask task = new ImageLoadTask(thumbHolder.thumbnail, imagePath);
 				// The tag records the path this view is waiting for; a cache hit sets the image at
 				// once and clears the tag.
-				thumbHolder.thumbnail.setTag((Object) imagePath);
+				thumbHolder.thumbnail.setTag(imagePath);
 				final BitmapDrawable cachedDrawable = this.imageCache.get(imagePath, task);
 				if(cachedDrawable != null) {
 					thumbHolder.thumbnail.setImageDrawable(cachedDrawable);
-					thumbHolder.thumbnail.setTag((Object) null);
+					thumbHolder.thumbnail.setTag(null);
 				}
 			}
 		}
@@ -628,13 +621,13 @@ public class Photogallery_1595150697_8c53cab3ab extends AndromoActivity implemen
 				this.listener = listener;
 				itemView.setOnClickListener(this);
 				if (Photogallery_1595150697_8c53cab3ab.allowSetAs || Photogallery_1595150697_8c53cab3ab.allowShare) {
-					itemView.setOnCreateContextMenuListener((View.OnCreateContextMenuListener) this);
+					itemView.setOnCreateContextMenuListener(this);
 				}
-				this.thumbnail = (ImageView)itemView.findViewById(R.id.thumbnail);
+				this.thumbnail = itemView.findViewById(R.id.thumbnail);
 				if (this.thumbnail != null) {
 					// Forces each thumbnail to thumbSize x thumbSize so the grid columns match the
 					// width computed in onCreate.
-					this.thumbnail.setLayoutParams((ViewGroup.LayoutParams) new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize));
+					this.thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize));
 				}
 			}
 

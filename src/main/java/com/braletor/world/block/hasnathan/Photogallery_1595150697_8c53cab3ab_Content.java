@@ -29,7 +29,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -308,7 +307,6 @@ public class Photogallery_1595150697_8c53cab3ab_Content extends AndromoActivity 
             } finally {
               input.close();
             }
-            getString(R.string.Photogallery_1595150697_8c53cab3ab_activity_title);
             Analytics.logEvent("Photo", "Set as wallpaper", photoPath);
           } catch (IOException e) {
             this.wallpaperSetPending = false;
@@ -342,7 +340,6 @@ public class Photogallery_1595150697_8c53cab3ab_Content extends AndromoActivity 
           intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
           Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
           chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-          getString(R.string.Photogallery_1595150697_8c53cab3ab_activity_title);
           Analytics.logEvent("Photo", "Set picture as", photoPath);
           try {
             startActivity(chooser);
@@ -363,7 +360,6 @@ public class Photogallery_1595150697_8c53cab3ab_Content extends AndromoActivity 
                     } finally {
                       input.close();
                     }
-                    getString(R.string.Photogallery_1595150697_8c53cab3ab_activity_title);
                     Analytics.logEvent("Photo", "Set as wallpaper", photoPath);
                   } catch (IOException e2) {
                     this.wallpaperSetPending = false;
@@ -447,7 +443,7 @@ public class Photogallery_1595150697_8c53cab3ab_Content extends AndromoActivity 
   @Override
   public final void reloadAds() {
     super.reloadAds();
-    AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
+    AdLoader.loadAd(this, findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
   }
 
   @Override
@@ -470,7 +466,7 @@ public class Photogallery_1595150697_8c53cab3ab_Content extends AndromoActivity 
     // leaks the receiver.
     registerReceiver(this.wallpaperReceiver, new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED));
     this.adapter = new PhotoPagerAdapter(getSupportFragmentManager());
-    this.viewPager = (PhotoViewPager) findViewById(R.id.pager);
+    this.viewPager = findViewById(R.id.pager);
     // At density 2.0, 16 dp gives a 32 px gap between pages.
     this.viewPager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, getResources().getDisplayMetrics()));
     this.viewPager.setAdapter(this.adapter);
@@ -487,7 +483,7 @@ public class Photogallery_1595150697_8c53cab3ab_Content extends AndromoActivity 
         this.viewPager.setCurrentItem(index, false);
       }
     }
-    AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
+    AdLoader.loadAd(this, findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
   }
 
   @Override

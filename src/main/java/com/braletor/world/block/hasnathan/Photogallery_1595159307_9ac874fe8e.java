@@ -193,7 +193,7 @@ public class Photogallery_1595159307_9ac874fe8e extends AndromoActivity implemen
                 }
 
                 // find the image view and set its size
-                thumbnail = (ImageView) v.findViewById(R.id.thumbnail);
+                thumbnail = v.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     // The size is forced on the image view so every cell is square, whatever the
                     // layout file says.
@@ -464,7 +464,6 @@ public class Photogallery_1595159307_9ac874fe8e extends AndromoActivity implemen
                             in.close();
                         }
     
-                        getString(R.string.Photogallery_1595159307_9ac874fe8e_activity_title);
                         Analytics.logEvent("Photo", "Set as wallpaper", assetPath);
                     } catch (IOException e) {
                         wallpaperPending = false;
@@ -512,7 +511,6 @@ public class Photogallery_1595159307_9ac874fe8e extends AndromoActivity implemen
                     // receives.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     
-                    getString(R.string.Photogallery_1595159307_9ac874fe8e_activity_title);
                     Analytics.logEvent("Photo", "Set picture as", assetPath);
                     
                     try {
@@ -537,7 +535,6 @@ public class Photogallery_1595159307_9ac874fe8e extends AndromoActivity implemen
                                             in.close();
                                         }
                     
-                                        getString(R.string.Photogallery_1595159307_9ac874fe8e_activity_title);
                                         Analytics.logEvent("Photo", "Set as wallpaper", assetPath);
                                     } catch (IOException e) {
                                         wallpaperPending = false;
@@ -613,7 +610,7 @@ public class Photogallery_1595159307_9ac874fe8e extends AndromoActivity implemen
         super.reloadAds();
         
         // load the ads into the content layout
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
+        AdLoader.loadAd(this, findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
     }
     
     @Override
@@ -742,7 +739,7 @@ public class Photogallery_1595159307_9ac874fe8e extends AndromoActivity implemen
         setActivityTitle(R.string.Photogallery_1595159307_9ac874fe8e_activity_title);
 
         // find the recycler view
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
 
         // set the layout manager
         if (recyclerView != null) {
@@ -751,7 +748,7 @@ public class Photogallery_1595159307_9ac874fe8e extends AndromoActivity implemen
             Display display = wm.getDefaultDisplay();
 
             // pick a thumbnail size that is rational at any screen size
-            thumbnailSize = Math.min((int) display.getWidth() / 3, (int) display.getHeight() / 3);
+            thumbnailSize = Math.min(display.getWidth() / 3, display.getHeight() / 3);
 
             // make some columns
             columnCount = (display.getWidth() / thumbnailSize);
@@ -800,7 +797,7 @@ public class Photogallery_1595159307_9ac874fe8e extends AndromoActivity implemen
         }
 
         // load ads
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
+        AdLoader.loadAd(this, findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
     }
 
     @Override

@@ -30,7 +30,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -62,8 +61,8 @@ private boolean restoreIndexEnabled = true;
 private boolean wallpaperEnabled = !DeviceInfo.isRestrictedDevice();
 private boolean shareEnabled = true;
 private boolean captionsEnabled = true;
-Photogallery_1595159307_9ac874fe8e_Content.GalleryPagerAdapter adapter;
-private final BroadcastReceiver wallpaperReceiver = new Photogallery_1595159307_9ac874fe8e_Content.WallpaperSetReceiver();
+GalleryPagerAdapter adapter;
+private final BroadcastReceiver wallpaperReceiver = new WallpaperSetReceiver();
 /**
  * Set just before this screen writes a wallpaper, so only that change raises the success toast. It
  * is cleared on failure and in onReceive.
@@ -149,7 +148,7 @@ String[] captions = resources.getStringArray(R.array.Photogallery_1595159307_9ac
 if(files != null && titles != null && captions != null) {
 // For a file entry "a.jpg" the asset path is "Photogallery_1595159307_9ac874fe8e/gallery_2/a.jpg".
 // New pages start with the current caption state.
-return PhotoViewerFragment.newInstance("Photogallery_1595159307_9ac874fe8e" + '/' + "gallery_2" + '/' + files[position], titles[position], captions[position], captionsShown, imageCache);
+return PhotoViewerFragment.newInstance("Photogallery_1595159307_9ac874fe8e/gallery_2/" + files[position], titles[position], captions[position], captionsShown, imageCache);
 } else {
 return null;
 }
@@ -160,7 +159,7 @@ return null;
 @Override
 public final void reloadAds() {
 super.reloadAds();
-AdLoader.loadAd(this, (LinearLayout)this.findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
+AdLoader.loadAd(this, this.findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
 }
 
 @Override
@@ -336,8 +335,8 @@ private void showConfirmDialog(String message, DialogInterface.OnClickListener l
  */
 private Intent buildShareIntent(int position) {
 if(this.shareEnabled) {
-Intent intent;
-(intent = new Intent(Intent.ACTION_SEND)).setType("image/*");
+Intent intent = new Intent(Intent.ACTION_SEND);
+intent.setType("image/*");
 String assetPath;
 if((assetPath = this.getAssetPath(position)) != "") {
 String extension = assetPath.contains(".") ? assetPath.substring(assetPath.lastIndexOf(".")) : ".jpg";
@@ -483,7 +482,6 @@ WallpaperManager.getInstance(this).setStream(input);
 input.close();
 }
 
-this.getString(R.string.Photogallery_1595159307_9ac874fe8e_activity_title);
 Analytics.logEvent("Photo", "Set as wallpaper", assetPath);
 return;
 } catch (IOException exception) {
@@ -515,13 +513,12 @@ return;
 
 Uri mediaUri = findMediaUri(this, new File(savedUri.getPath()));
 if(mediaUri != null) {
-Intent intent;
-(intent = new Intent(Intent.ACTION_ATTACH_DATA)).setDataAndType(mediaUri, "image/*");
+Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
+intent.setDataAndType(mediaUri, "image/*");
 intent.putExtra("mimeType", "image/*");
 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 intent = Intent.createChooser(intent, this.getString(R.string.set_as_chooser_title));
 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-this.getString(R.string.Photogallery_1595159307_9ac874fe8e_activity_title);
 Analytics.logEvent("Photo", "Set picture as", assetPath);
 
 try {
@@ -545,7 +542,6 @@ WallpaperManager.getInstance(this).setStream(input);
 input.close();
 }
 
-this.getString(R.string.Photogallery_1595159307_9ac874fe8e_activity_title);
 Analytics.logEvent("Photo", "Set as wallpaper", assetPath);
 return;
 } catch (IOException ioException) {
@@ -626,8 +622,8 @@ this.imageCache = ImageCache.getInstance(this);
 IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
 // Registered here and unregistered in onDestroy, so the two must stay paired.
 this.registerReceiver(this.wallpaperReceiver, filter);
-this.adapter = new Photogallery_1595159307_9ac874fe8e_Content.GalleryPagerAdapter(this.getSupportFragmentManager());
-this.viewPager = (PhotoViewPager)this.findViewById(R.id.pager);
+this.adapter = new GalleryPagerAdapter(this.getSupportFragmentManager());
+this.viewPager = this.findViewById(R.id.pager);
 // 16 dp on a density-2.0 screen gives 32 px.
 this.viewPager.setPageMargin((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F, this.getResources().getDisplayMetrics()));
 this.viewPager.setAdapter(this.adapter);
@@ -648,7 +644,7 @@ this.viewPager.setCurrentItem(index, false);
 }
 }
 
-AdLoader.loadAd(this, (LinearLayout)this.findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
+AdLoader.loadAd(this, this.findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
 }
 
 @Override
@@ -693,8 +689,8 @@ cursor.close();
 }
 
 if(file.exists()) {
-ContentValues values;
-(values = new ContentValues()).put("_data", path);
+ContentValues values = new ContentValues();
+values.put("_data", path);
 return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 } else {
 return null;
@@ -719,7 +715,7 @@ return "file://" + directory + File.separator + fileName;
 private String getAssetPath(int position) {
 String[] files = this.getResources().getStringArray(R.array.Photogallery_1595159307_9ac874fe8e_photo_files);
 // Returns "" for an out-of-range position. Callers test for that value before using the path.
-return position >= 0 && position < files.length && files[position] != ""?"Photogallery_1595159307_9ac874fe8e" + '/' + "gallery_2" + '/' + files[position]:"";
+return position >= 0 && position < files.length && files[position] != ""?"Photogallery_1595159307_9ac874fe8e/gallery_2/" + files[position]:"";
 }
 
 /**
