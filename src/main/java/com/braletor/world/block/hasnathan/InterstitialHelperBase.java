@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 
 /**
  * Abstract Helper to provide Audio preserving Interstitials
@@ -15,7 +16,7 @@ public abstract class InterstitialHelperBase {
 	static boolean restorePending;
 	static AudioItem savedAudio;
 	static AudioServiceReceiver audioReceiver;
-	static android.support.v4.content.LocalBroadcastManager localBroadcastManager;
+	static LocalBroadcastManager localBroadcastManager;
 	static Context appContext;
 
 	/**

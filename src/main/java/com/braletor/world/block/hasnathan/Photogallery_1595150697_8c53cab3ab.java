@@ -20,6 +20,8 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -378,7 +380,7 @@ public class Photogallery_1595150697_8c53cab3ab extends AndromoActivity implemen
 						this.pendingItemId = itemId;
 						// Storage permission is needed because setPictureAs writes into the public
 						// Pictures folder.
-						if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+						if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 							if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 								final String message = this.getString(R.string.file_save_permission_request);
 								final DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
@@ -391,7 +393,7 @@ public class Photogallery_1595150697_8c53cab3ab extends AndromoActivity implemen
 										}
 									}
 								};
-								new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
+								new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
 							} else {
 								final String[] permissions2 = { Manifest.permission.WRITE_EXTERNAL_STORAGE };
 								ActivityCompat.requestPermissions(this, permissions2, 2);

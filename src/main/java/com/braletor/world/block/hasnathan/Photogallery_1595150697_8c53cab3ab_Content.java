@@ -22,7 +22,10 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -212,7 +215,7 @@ public class Photogallery_1595150697_8c53cab3ab_Content extends AndromoActivity 
   }
 
   private void showConfirmDialog(String message, DialogInterface.OnClickListener listener) {
-    new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
+    new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
   }
 
   /**
@@ -245,7 +248,7 @@ public class Photogallery_1595150697_8c53cab3ab_Content extends AndromoActivity 
           }
           fileOutputStream.close();
           input.close();
-          Uri uri = android.support.v4.content.FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
+          Uri uri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
           intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
           intent.putExtra(Intent.EXTRA_STREAM, uri);
           return intent;
@@ -383,7 +386,7 @@ public class Photogallery_1595150697_8c53cab3ab_Content extends AndromoActivity 
    */
   private void requestWritePermissionAndSetWallpaper() {
     this.permissionRequestCode = 2;
-    if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+    if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
       if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
         showConfirmDialog(getString(R.string.file_save_permission_request), new DialogInterface.OnClickListener() {
           @Override
