@@ -567,7 +567,7 @@ public class Photogallery_1595150697_8c53cab3ab extends AndromoActivity implemen
 	 */
 	public static final class IndexAdapter extends RecyclerView.Adapter {
 		private ImageCache imageCache;
-		int layoutId;
+		int filesArrayId;
 		private final LayoutInflater inflater;
 		Resources resources;
 		String[] photoFiles;
@@ -576,11 +576,11 @@ public class Photogallery_1595150697_8c53cab3ab extends AndromoActivity implemen
 
 		public IndexAdapter(final Context context, final int thumbnailSize, final ItemClickListener listener) {
 			this.imageCache = null;
-			this.layoutId = R.array.Photogallery_1595150697_8c53cab3ab_photo_index_files;
+			this.filesArrayId = R.array.Photogallery_1595150697_8c53cab3ab_photo_index_files;
 			this.inflater = LayoutInflater.from(context);
 			this.imageCache = ImageCache.getInstance(context);
 			this.resources = context.getResources();
-			this.photoFiles = this.resources.getStringArray(this.layoutId);
+			this.photoFiles = this.resources.getStringArray(this.filesArrayId);
 			this.thumbSize = thumbnailSize;
 			this.clickListener = listener;
 		}

@@ -103,7 +103,7 @@ public class Photogallery_1595159307_9ac874fe8e extends AndromoActivity implemen
         private ImageCache imageCache = null;
 
         // the array of files bundled with the app
-        int layoutResId = R.array.Photogallery_1595159307_9ac874fe8e_photo_index_files;
+        int filesArrayId = R.array.Photogallery_1595159307_9ac874fe8e_photo_index_files;
 
         // the LayoutInflater used to inflate views
         private final LayoutInflater inflater;
@@ -123,7 +123,7 @@ public class Photogallery_1595159307_9ac874fe8e extends AndromoActivity implemen
             inflater = LayoutInflater.from(c);
             imageCache = ImageCache.getInstance(c);
             resources = c.getResources();
-            items = resources.getStringArray(layoutResId);
+            items = resources.getStringArray(filesArrayId);
             this.thumbnailSize = thumbnailSize;
             this.clickListener = clickListener;
         }
@@ -137,23 +137,23 @@ public class Photogallery_1595159307_9ac874fe8e extends AndromoActivity implemen
 
         @Override
         public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            ThumbnailHolder tmp = (ThumbnailHolder) holder;
-            if (tmp != null && tmp.thumbnail != null) {
+            ThumbnailHolder thumbHolder = (ThumbnailHolder) holder;
+            if (thumbHolder != null && thumbHolder.thumbnail != null) {
                 // Thumbnails are named from the photo_index_files array, but every context menu
                 // action looks up photo_files by the same position, so both arrays must list the
                 // photos in the same order.
                 String fileName = "Photogallery_1595159307_9ac874fe8e/gallery_2/" + items[position];
                 // load it asynchronously
-                ImageLoadTask task = new ImageLoadTask(tmp.thumbnail, fileName);
+                ImageLoadTask task = new ImageLoadTask(thumbHolder.thumbnail, fileName);
                 // tag the view with the file being loaded
-                tmp.thumbnail.setTag(fileName);
+                thumbHolder.thumbnail.setTag(fileName);
                 // use the cached image if one is available
                 BitmapDrawable result = imageCache.get(fileName, task);
                 // On a cache hit the image is shown right away and the tag is cleared, marking
                 // that no load for this view is outstanding.
                 if (result != null) {
-                    tmp.thumbnail.setImageDrawable(result);
-                    tmp.thumbnail.setTag(null);
+                    thumbHolder.thumbnail.setImageDrawable(result);
+                    thumbHolder.thumbnail.setTag(null);
                 }
             }
         }
@@ -243,7 +243,7 @@ public class Photogallery_1595159307_9ac874fe8e extends AndromoActivity implemen
     /**
      * Saves the asset for the given item id to the public pictures directory.
      */
-    private Uri saveImageToPictures(int itemId, boolean bForWallpaper) {
+    private Uri saveImageToPictures(int itemId, boolean asWallpaper) {
         String assetPath = getAssetPath(itemId);
         if (assetPath != "") {
             Uri bundleUri = Uri.parse(assetPath);
@@ -254,7 +254,7 @@ public class Photogallery_1595159307_9ac874fe8e extends AndromoActivity implemen
                 String finalFn = bundleUri.getLastPathSegment();
                 String ext = finalFn != null && finalFn.contains(".") ? finalFn.substring(finalFn.lastIndexOf(".")) : ".jpg";
 
-                if (bForWallpaper) {
+                if (asWallpaper) {
                     if (finalFn == null || !finalFn.contains(".")) {
                         // fall back to a default name and type
                         finalFn = "wallpaper";
