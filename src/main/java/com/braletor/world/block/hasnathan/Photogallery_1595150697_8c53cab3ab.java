@@ -313,8 +313,8 @@ public class Photogallery_1595150697_8c53cab3ab extends AndromoActivity implemen
 	@Override
 	public final void onItemClick(final int position) {
 		try {
-			final Class<?> layoutClass = Class.forName(Photogallery_1595150697_8c53cab3ab.class.getName() + "_Content");
-			final Intent intent = new Intent(this, layoutClass);
+			final Class<?> contentClass = Class.forName(Photogallery_1595150697_8c53cab3ab.class.getName() + "_Content");
+			final Intent intent = new Intent(this, contentClass);
 			// An existing detail screen is reused instead of stacked.
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			intent.putExtra("index_position", position);
@@ -395,8 +395,8 @@ public class Photogallery_1595150697_8c53cab3ab extends AndromoActivity implemen
 								};
 								new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
 							} else {
-								final String[] permissions2 = { Manifest.permission.WRITE_EXTERNAL_STORAGE };
-								ActivityCompat.requestPermissions(this, permissions2, 2);
+								final String[] permissions = { Manifest.permission.WRITE_EXTERNAL_STORAGE };
+								ActivityCompat.requestPermissions(this, permissions, 2);
 							}
 						} else {
 							this.setAsWallpaper(this.pendingItemId);
@@ -410,27 +410,27 @@ public class Photogallery_1595150697_8c53cab3ab extends AndromoActivity implemen
 				case 3: {
 					if (allowShare) {
 						String assetPath = null;
-						Intent i = null;
+						Intent intent = null;
 						if (allowShare) {
-							i = new Intent(Intent.ACTION_SEND);
-							i.setType("image/jpeg");
+							intent = new Intent(Intent.ACTION_SEND);
+							intent.setType("image/jpeg");
 							assetPath = getPhotoPath(itemId);
 							// The share URI points at FileAssetProvider in this package, so the
 							// asset is served directly without copying to storage. The type is
 							// always image/jpeg.
 							if (assetPath != "") {
-								i.putExtra(Intent.EXTRA_STREAM, 
+								intent.putExtra(Intent.EXTRA_STREAM, 
 										Uri.parse("content://" + Photogallery_1595150697_8c53cab3ab.class.getPackage().getName()
 												+ ".provider.FileAssetProvider/" + assetPath));
-								i = Intent.createChooser(i, getString(R.string.share_using));
+								intent = Intent.createChooser(intent, getString(R.string.share_using));
 							} else {
-								i = null;
+								intent = null;
 							}
 						} else {
-							i = null;
+							intent = null;
 						}
-						if (i != null) {
-							startActivity(i);
+						if (intent != null) {
+							startActivity(intent);
 						}
 					}
 					break;
